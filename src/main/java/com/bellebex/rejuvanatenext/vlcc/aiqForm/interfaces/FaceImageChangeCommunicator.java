@@ -1,0 +1,9 @@
+package com.bellebex.rejuvanatenext.vlcc.aiqForm.interfaces;
+
+public interface FaceImageChangeCommunicator {
+    /**
+     * The interface does no checking, so a null or empty imagePath reaches the implementation as
+     * is.
+     */
+    void changeFaceImage(String imagePath);
+}

@@ -1,0 +1,12 @@
+package com.bellebex.rejuvanatenext.vlcc.multiplemodel;
+
+public class ItemEntityCreator {
+
+    /**
+     * Wraps any value in an ItemEntity, with T inferred from the argument.
+     */
+    public static <T> ItemEntity<T> create(T data){
+        ItemEntity<T> itemEntity = new ItemEntity<>(data);
+        return itemEntity;
+    }
+}
