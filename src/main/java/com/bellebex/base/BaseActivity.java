@@ -11,7 +11,7 @@ import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.View;
 
-import com.bellebex.app.BaseAppUtil;
+import com.bellebex.rejuvanatenext.vlcc.util.AppUtil;
 import com.bellebex.base.util.Util;
 
 import java.io.File;
@@ -80,7 +80,7 @@ public class BaseActivity extends AppCompatActivity {
                    // It is ordered from year down to second, so names from one device sort by
                    // time.
                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
-					String rootDir = BaseAppUtil.getInstance().getAppDirectoryPath();
+					String rootDir = AppUtil.getInstance().getAppDirectoryPath();
        	    		String targetDir = rootDir+"/.log";
        	    		File tDirFile = new File(targetDir);
        	    		// mkdir creates only the last folder, so rootDir must already exist. If the

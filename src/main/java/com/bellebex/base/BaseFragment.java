@@ -9,7 +9,7 @@ import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import com.bellebex.app.BaseAppUtil;
+import com.bellebex.rejuvanatenext.vlcc.util.AppUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -72,7 +72,7 @@ public class BaseFragment extends Fragment {
                @Override
                public void uncaughtException(Thread thread, Throwable ex) {
                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
-					String rootDir = BaseAppUtil.getInstance().getAppDirectoryPath();
+					String rootDir = AppUtil.getInstance().getAppDirectoryPath();
        	    		String targetDir = rootDir;
        	    		// getClass() here is the anonymous handler's class, so the name starts with
        	    		// that class name. The timestamp follows with no separator.

@@ -12,7 +12,7 @@ import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.View;
 
-import com.bellebex.app.BaseAppUtil;
+import com.bellebex.rejuvanatenext.vlcc.util.AppUtil;
 import com.bellebex.base.util.Util;
 
 import java.io.File;
@@ -110,7 +110,7 @@ public abstract class BaseToolbarActivity extends AppCompatActivity{
                @Override
                public void uncaughtException(Thread thread, Throwable ex) {
                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
-					String rootDir = BaseAppUtil.getInstance().getAppDirectoryPath();
+					String rootDir = AppUtil.getInstance().getAppDirectoryPath();
        	    		String targetDir = rootDir+"/.log";
        	    		File tDirFile = new File(targetDir);
        	    		// mkdir creates only the last folder. A failure shows up as

@@ -1,6 +1,7 @@
 package com.bellebex.rejuvanatenext.vlcc.aiqForm;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
@@ -80,7 +81,7 @@ public class AIQForm11 extends BaseFragment implements AIQFormGridAdapter.ItemCl
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mRecyclerView = (RecyclerView) getView().findViewById(R.id.gridRV);
-        DatabaseHandler dbh = DatabaseHandler.getInstance(getContext());
+        SQLiteDatabase dbh = DatabaseHandler.getInstance(getContext());
         mRecyclerView.setHasFixedSize(true);
         loadDataInView();
 

@@ -1,6 +1,7 @@
 package com.bellebex.rejuvanatenext.vlcc.aiqForm;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -79,7 +80,7 @@ public class AIQForm2 extends BaseFragment implements Form2Communicator {
     }
 
     private void LoadQuestion() {
-        DatabaseHandler dbh = DatabaseHandler.getInstance(getContext());
+        SQLiteDatabase dbh = DatabaseHandler.getInstance(getContext());
         String getQuestion = "SELECT ques FROM question_master WHERE ques_id= 'q1'";
         ArrayList<List<String>> quesList = DatabaseHandler.getDetails(dbh, getQuestion);
         if (quesList != null) {

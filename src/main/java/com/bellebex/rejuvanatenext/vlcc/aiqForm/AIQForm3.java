@@ -1,6 +1,7 @@
 package com.bellebex.rejuvanatenext.vlcc.aiqForm;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
@@ -120,7 +121,7 @@ public class AIQForm3 extends BaseFragment implements AIQFormGridAdapter.ItemCli
     }
 
     private void LoadQuestion() {
-        DatabaseHandler dbh = DatabaseHandler.getInstance(getContext());
+        SQLiteDatabase dbh = DatabaseHandler.getInstance(getContext());
         String getQuestion = "SELECT * FROM question_master WHERE ques_id= 'q2'";
         ArrayList<List<String>> quesList = DatabaseHandler.getDetails(dbh, getQuestion);
         if (quesList != null) {
@@ -149,7 +150,7 @@ public class AIQForm3 extends BaseFragment implements AIQFormGridAdapter.ItemCli
      */
     public ArrayList<AnswersParcel> getViewData() {
 
-        DatabaseHandler dbh = DatabaseHandler.getInstance(getContext());
+        SQLiteDatabase dbh = DatabaseHandler.getInstance(getContext());
         ArrayList<AnswersParcel> list = new ArrayList<>();
         AnswersParcel ans = new AnswersParcel();
         ans.setOrderId("0");

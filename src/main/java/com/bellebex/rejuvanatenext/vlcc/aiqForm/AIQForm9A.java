@@ -2,6 +2,7 @@ package com.bellebex.rejuvanatenext.vlcc.aiqForm;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
@@ -71,7 +72,7 @@ public class AIQForm9A extends BaseFragment implements AIQFormGridAdapter.ItemCl
         // getView() is already set here, because onViewCreated runs after onCreateView has
         // returned the inflated layout.
         mRecyclerView =  getView().findViewById(R.id.gridRV);
-        DatabaseHandler mDb = DatabaseHandler.getInstance(getContext());
+        SQLiteDatabase mDb = DatabaseHandler.getInstance(getContext());
         mRecyclerView.setHasFixedSize(true);
 
         loadDataInView();

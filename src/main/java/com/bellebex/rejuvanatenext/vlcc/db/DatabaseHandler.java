@@ -394,9 +394,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /**
      * Runs a raw query and returns each row as a list of column strings in select order. It
      * returns null, never an empty list, when no rows match, when db is null, or when SQLite
-     * raises an error. Callers must null-check. SQL NULL values come back as null entries.
+     * raises an error. Callers must null-check. SQL NULL values come back as null entries. The
+     * list is handed back as whatever list type the caller declares.
      */
-    public static ArrayList<List<String>> getDetails(SQLiteDatabase db, String query) {
+    @SuppressWarnings("unchecked")
+    public static <T> T getDetails(SQLiteDatabase db, String query) {
         ArrayList<List<String>> al = null;
         al = new ArrayList<List<String>>();
         Cursor curcus = null;
@@ -423,7 +425,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         }
 
         // A query that matched nothing and a query that failed both end up as null here.
-        return al.size() == 0 ? null : al;
+        return al.size() == 0 ? null : (T) al;
     }
     /**
      * sqlite_master is compared with SQLite's default binary collation, so the table name's case

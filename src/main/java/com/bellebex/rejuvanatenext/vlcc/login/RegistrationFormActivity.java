@@ -25,7 +25,7 @@ import com.bellebex.rejuvanatenext.vlcc.R;
 import com.bellebex.rejuvanatenext.vlcc.db.DBUtil;
 import com.bellebex.rejuvanatenext.vlcc.db.DatabaseHandler;
 import com.bellebex.rejuvanatenext.vlcc.util.IMEICheckFailed;
-import com.bellebex.view.circleview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 
 import com.bellebex.rejuvanatenext.vlcc.db.DatabaseHandler;
@@ -34,7 +35,7 @@ public class UpdatesBroadcastreceiver extends BroadcastReceiver
 
             // extracting downloadID from extras
             long downloadID = extras.getLong(DownloadManager.EXTRA_DOWNLOAD_ID);
-            DatabaseHandler dbu = DatabaseHandler.getInstance(context);
+            SQLiteDatabase dbu = DatabaseHandler.getInstance(context);
             // checking in database whether id exists
             String sql ="SELECT tn_sno,img_sno,download_id,service,category,download_catgr,is_aiq_clinic FROM download_id_master WHERE download_id='"+downloadID+"'";
             ArrayList<List<String>> dbValues2 = DatabaseHandler.getDetails(dbu,sql);

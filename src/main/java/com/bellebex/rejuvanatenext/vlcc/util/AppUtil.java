@@ -1722,10 +1722,11 @@ public class AppUtil {
     }
 
     /**
-     * Hard-coded, unlike getDomain and getAppDomain, which read domain_master.
+     * The server that gives the domain; the setting vlcc.host points it at another machine.
+     * getDomain and getAppDomain read the paths it gives from domain_master.
      */
     public static String getHostAddress() {
-        return "https://api.example/getappwspath/";
+        return System.getProperty("vlcc.host", "https://api.example/getappwspath/");
     }
 
     public String getMagStatus() {

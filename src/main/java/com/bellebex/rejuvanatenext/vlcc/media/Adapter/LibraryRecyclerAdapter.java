@@ -1,6 +1,7 @@
 package com.bellebex.rejuvanatenext.vlcc.media.Adapter;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
@@ -64,7 +65,7 @@ public class LibraryRecyclerAdapter extends RecyclerView.Adapter<LibraryRecycler
     public void onBindViewHolder(LibraryRecyclerAdapter.MyViewHolder holder, int position) {
         final LibraryParcel lp = resourceList.get(position);
         System.out.println("Rp val: "+lp);
-        DatabaseHandler db = DatabaseHandler.getInstance(context);
+        SQLiteDatabase db = DatabaseHandler.getInstance(context);
         holder.rname.setText(lp.getResource_name());
         holder.length.setText(lp.getDescription());
         holder.catTV.setText(category);

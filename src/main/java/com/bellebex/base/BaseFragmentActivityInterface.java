@@ -1,0 +1,5 @@
+package com.bellebex.base;
+
+public interface BaseFragmentActivityInterface {
+    void switchToFragment(int index);
+}
