@@ -4,25 +4,41 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +67,9 @@ public final class AppDriver {
 
     private static StandInServer server;
 
+    /** The mPIN every signed-in test user has. */
+    public static final String MPIN = "1234";
+
     private AppDriver() {
     }
 
@@ -67,6 +86,132 @@ public final class AppDriver {
             throw new IllegalStateException(e);
         }
         System.setProperty("vlcc.host", "http://127.0.0.1:" + server.port() + "/getappwspath/");
+        // The stand-in prints each OTP on its console in place of an SMS; the lines are kept
+        // where tests of any sandbox can read them.
+        final StringBuffer sms = new StringBuffer();
+        System.getProperties().put("vlcc.sms", sms);
+        final PrintStream console = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                console.write(b);
+            }
+
+            @Override
+            public void write(byte[] b, int off, int len) {
+                console.write(b, off, len);
+                String text = new String(b, off, len, StandardCharsets.UTF_8);
+                if (text.contains("OTP for"))
+                    sms.append(text);
+            }
+        }, true));
+    }
+
+    /** The last OTP the stand-in sent for the device. */
+    public static String otpFor(String deviceId) {
+        String sms = String.valueOf(System.getProperties().get("vlcc.sms"));
+        int at = sms.lastIndexOf("device " + deviceId + "): ");
+        return sms.substring(at + deviceId.length() + 10, at + deviceId.length() + 16);
+    }
+
+    /** Posts form fields to a script of the stand-in, as another device (an admin's) would. */
+    public static String call(String script, String... keysAndValues) {
+        try {
+            URL host = new URL(System.getProperty("vlcc.host"));
+            HttpURLConnection connection = (HttpURLConnection) new URL(host, "/ws/" + script).openConnection();
+            StringBuilder body = new StringBuilder("app_info=android");
+            for (int i = 0; i < keysAndValues.length; i += 2)
+                body.append('&').append(keysAndValues[i]).append('=')
+                        .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream reply = new ByteArrayOutputStream();
+                in.transferTo(reply);
+                return reply.toString("UTF-8");
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Registers a user of the given designation for the device on the stand-in and verifies its
+     * OTP; unless it is a super admin, an admin then approves it there. Clinic "1" unless given.
+     */
+    public static void register(String deviceId, String designation, String... clinic) {
+        String clinicId = clinic.length > 0 ? clinic[0] : "1";
+        call("saveClinicUserData_AIQ_V4.php", "device_id", deviceId, "designation", designation,
+                "name", designation + " " + deviceId, "email_id", deviceId + "@clinic.example",
+                "mobile_no", "98" + deviceId.substring(deviceId.length() - 8), "mobile_no2", "",
+                "clinic_id", clinicId, "clinic_name", "", "state_id", "1", "city_id", "1", "area_id", "1",
+                "gender", "female");
+        call("VerifyRegistrationOtp.php", "device_id", deviceId, "otp", otpFor(deviceId));
+        if (!designation.equals("super_admin")) {
+            for (JsonElement row : JsonParser.parseString(call("getNewRegistrationData.php")).getAsJsonArray()) {
+                JsonObject user = row.getAsJsonObject();
+                if (user.get("device_id").getAsString().equals(deviceId))
+                    call("updateRegistrationData.php", "server_sno", user.get("sno").getAsString(), "type", "accept");
+            }
+        }
+    }
+
+    /**
+     * A user of the given designation on this device, registered and approved on the stand-in with
+     * mPIN MPIN, logs in through the app's own screens from its start. Returns the main menu, with
+     * the masters it syncs on opening synced.
+     */
+    public static Activity signIn(String deviceId, String designation) {
+        prepareDevice(deviceId);
+        register(deviceId, designation);
+        call("generateMpin_AIQ_V2.php", "device_id", deviceId, "mpin", MPIN);
+        Activity screen = next(launch());
+        enterMpin(screen, MPIN);
+        Activity menu = next(next(screen));
+        settle(menu);
+        return menu;
+    }
+
+    /** Types the digits on the mPIN keypad. */
+    public static void enterMpin(Activity login, String mpin) {
+        for (char digit : mpin.toCharArray()) {
+            int id = login.getResources().getIdentifier("button_" + digit, "id", login.getPackageName());
+            View button = login.findViewById(id);
+            button.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
+                    MotionEvent.ACTION_DOWN, 0, 0, 0));
+            button.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
+                    MotionEvent.ACTION_UP, 0, 0, 0));
+        }
+    }
+
+    /** Taps the view that shows the text, or its nearest clickable parent. */
+    public static void tap(Activity screen, String text) {
+        idle();
+        View view = find(screen.getWindow().getDecorView(), text);
+        if (view == null)
+            throw new AssertionError("No \"" + text + "\" on " + describe(screen));
+        while (!view.isClickable() && view.getParent() instanceof View)
+            view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+            return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    /** Presses OK on the alert dialog the screen shows. */
+    public static void confirmDialog() {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     /**
@@ -78,6 +223,7 @@ public final class AppDriver {
         Application app = RuntimeEnvironment.getApplication();
         for (String name : SINGLETONS)
             resetStatics("com.bellebex.rejuvanatenext.vlcc." + name);
+        app.deleteDatabase("vlcc");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -147,6 +293,24 @@ public final class AppDriver {
         return null;
     }
 
+    /**
+     * Runs the request runners the screens have started, last first, handing their results back
+     * to the given screen, until the last started screen is no runner.
+     */
+    public static void settle(Activity from) {
+        idle();
+        ShadowActivity.IntentForResult started = shadowOf(from).peekNextStartedActivityForResult();
+        while (started != null && RUNNERS.contains(started.intent.getComponent().getClassName())) {
+            shadowOf(from).getNextStartedActivityForResult();
+            Activity runner = build(started.intent);
+            waitUntilFinished(runner);
+            shadowOf(from).receiveResult(started.intent, shadowOf(runner).getResultCode(),
+                    shadowOf(runner).getResultIntent());
+            idle();
+            started = shadowOf(from).peekNextStartedActivityForResult();
+        }
+    }
+
     /** Follows next() while the screens are of the given class and returns the first other one. */
     public static Activity nextOtherThan(Activity from) {
         Activity screen = next(from);
@@ -173,6 +337,7 @@ public final class AppDriver {
 
     /** What the screen shows: its class, then each visible text and field, then the last toast. */
     public static String describe(Activity screen) {
+        idle();
         StringBuilder out = new StringBuilder("[" + screen.getClass().getSimpleName() + "]");
         List<String> texts = new ArrayList<>();
         collect(screen.getWindow().getDecorView(), texts);

@@ -140,8 +140,9 @@ public class OtherMastersAsync extends BaseActivity {
                                     // handler in turn chains to category master (index 605, module
                                     // 60).
                                     getClinicMaster(606, 60);
+                                } else {
+                                    showSentMessage(responseBundle);
                                 }
-                                showSentMessage(responseBundle);
                             } else {
                                 badRequest();
                             }
@@ -239,8 +240,9 @@ public class OtherMastersAsync extends BaseActivity {
                             start = start + (limit + 1);
                             asyncProgressDialog.updateStatus(50, "Please Wait While Getting Users Data...");
                             getCategoryMaster(605, 60);
+                        } else {
+                            showSentMessage(responseBundle);
                         }
-                        showSentMessage(responseBundle);
                     } else {
                         badRequest();
                     }

@@ -169,7 +169,10 @@ public abstract class RequestHandlerImpl {
 
     private String getBaseUrl() throws DomainNotFoundException {
         SQLiteDatabase db = DatabaseHandler.getInstance(context);
-        return AppUtil.getDomain(db, "DOMAIN_VLCC");
+        String url = AppUtil.getDomain(db, "DOMAIN_VLCC");
+        if (url == null)
+            throw new DomainNotFoundException();
+        return url;
     }
 
     public void start() {
@@ -253,6 +256,8 @@ public abstract class RequestHandlerImpl {
 
             if (Util.getInstance().isNetworkAvailable(context)) {
                 VolleyRequestQueueSingleton.getInstance(context).addToRequestQueue(jsonObjectRequest);
+            } else {
+                onPostExecute(null);
             }
         } catch (Exception e) {
             onPostExecute(null);
@@ -311,6 +316,8 @@ public abstract class RequestHandlerImpl {
             };
             if (Util.getInstance().isNetworkAvailable(context)) {
                 VolleyRequestQueueSingleton.getInstance(context).addToRequestQueue(jsonObjReq);
+            } else {
+                onPostExecute(null);
             }
         } catch (Exception e) {
             onPostExecute(null);
@@ -385,6 +392,8 @@ public abstract class RequestHandlerImpl {
 
             if (Util.getInstance().isNetworkAvailable(context)) {
                 VolleyRequestQueueSingleton.getInstance(context).addToRequestQueue(stringRequest);
+            } else {
+                onPostExecute(null);
             }
         } catch (Exception e) {
             e.printStackTrace();

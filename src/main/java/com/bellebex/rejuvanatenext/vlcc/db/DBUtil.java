@@ -887,8 +887,8 @@ System.out.println("getIMEINumberFromDB:"+detailsList);
         String designation = mapRegisterDetails.get("designation");
         String clinic_name = mapRegisterDetails.get("clinic_name");
         String clinic_id = mapRegisterDetails.get("clinic_id");
-        String city_name = mapRegisterDetails.get("city_name");
-        String state_name = mapRegisterDetails.get("state_name");
+        String city_id = mapRegisterDetails.get("city_id");
+        String state_id = mapRegisterDetails.get("state_id");
         String device_id = mapRegisterDetails.get("device_id");
         String area_id = mapRegisterDetails.get("area_id");
         String gender = mapRegisterDetails.get("gender");
@@ -916,8 +916,8 @@ System.out.println("getIMEINumberFromDB:"+detailsList);
                 "'" + getDBFormat(gender) + "'," +
                 "'" + getDBFormat(clinic_name) + "'," +
                 "'" + getDBFormat(clinic_id) + "'," +
-                "'" + getDBFormat(city_name) + "'," +
-                "'" + getDBFormat(state_name) + "'," +
+                "'" + getDBFormat(state_id) + "'," +
+                "'" + getDBFormat(city_id) + "'," +
                 "'" + getDBFormat(device_id) + "'" +
                 ") ";
 

@@ -1,5 +1,6 @@
 package com.bellebex.rejuvanatenext.vlcc.login;
 
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -59,6 +60,7 @@ public class ChangeDevice extends BaseToolbarActivity {
                     showAlertDialog1(new OnClickAlertListener("Device changed....") {
                         @Override
                         public void doProcess(int btnTag) {
+                            startActivity(new Intent(ChangeDevice.this, LoginMpinNew.class));
                             finish();
                         }
                     });

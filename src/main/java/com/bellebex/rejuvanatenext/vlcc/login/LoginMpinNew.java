@@ -96,7 +96,7 @@ public class LoginMpinNew extends BaseToolbarActivity implements BigButtonView.O
         versionTV = (TextView)findViewById(R.id.versionTV);
 
         // The extra key is read exactly as spelled, so the sender must use the same spelling.
-        userType = intent.getStringExtra("UESR_TYPE");
+        userType = intent.getStringExtra("USER_TYPE");
 
         String versionName = Util.getVersionName(this);
         versionTV.setText("Version - " + versionName);
@@ -229,7 +229,6 @@ public class LoginMpinNew extends BaseToolbarActivity implements BigButtonView.O
                 Intent forgot = new Intent(LoginMpinNew.this, ForgotMpin.class);
                 forgot.addFlags(forgot.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(forgot);
-                finish();
                 break;
         }
     }

@@ -42,6 +42,7 @@ public class OTPActivity extends AppCompatActivity {
      * Request code that onActivityResult uses to recognise the verification reply.
      */
     int VERIFY_OTP_REQUEST=1;
+    int RESEND_OTP_REQUEST=2;
     /**
      * Holds the registration data from the previous screen. The OTP request fields are added to
      * this same map, so the request carries the registration fields plus the OTP.
@@ -79,6 +80,18 @@ public class OTPActivity extends AppCompatActivity {
             @Override
             public void onFinish() {
                 resendOtpB.setText("Resend Otp");
+                // Once the countdown ends, the label asks the server for a new code.
+                resendOtpB.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        HashMap<String, String> resendMap = new HashMap<String, String>(map);
+                        resendMap.put("index", 1013 + "");
+                        resendMap.put("moduleIndex", 101 + "");
+                        Intent resendIntent = new Intent(OTPActivity.this, CommonAsync.class);
+                        resendIntent.putExtra("map", resendMap);
+                        startActivityForResult(resendIntent, RESEND_OTP_REQUEST);
+                    }
+                });
             }
         }.start();
 
@@ -86,7 +99,7 @@ public class OTPActivity extends AppCompatActivity {
         // missing, the next lines throw.
         Bundle data = getIntent().getBundleExtra("Registration Data");
         map = (HashMap<String, String>) data.getSerializable("map");
-        designation =map.get(designation);
+        designation =map.get("designation");
         userType=getIntent().getStringExtra("USER_TYPE");
 
         // Each box moves focus to the next once it holds one character, so the whole code can be
@@ -326,6 +339,8 @@ public class OTPActivity extends AppCompatActivity {
 
                 }
             }
+        } else if (RESEND_OTP_REQUEST == requestCode && resultCode == CommonAsync.COMMON_RES && intent.hasExtra("response")) {
+            Toast.makeText(this, intent.getBundleExtra("response").getString("msg"), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -187,6 +187,7 @@ public class RegistrationFormActivity extends BaseToolbarActivity {
             eintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(eintent);
             finish();
+            return;
         }
         Map map = new HashMap();
         map.put("index", 603 + "");
@@ -208,6 +209,7 @@ public class RegistrationFormActivity extends BaseToolbarActivity {
             eintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(eintent);
             finish();
+            return;
         }
         Map map = new HashMap();
         map.put("index", 602 + "");
@@ -230,6 +232,7 @@ public class RegistrationFormActivity extends BaseToolbarActivity {
             eintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(eintent);
             finish();
+            return;
         }
         Map map = new HashMap();
         map.put("index", 606 + "");
@@ -323,6 +326,8 @@ public class RegistrationFormActivity extends BaseToolbarActivity {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     System.out.println("In State Spinner: ");
+                    // Position 0 is the "Select State..." prompt, selected when the list is set.
+                    if (position == 0) return;
                     System.out.println("list item:" + list.get(position).toString());
                     state_name = list.get(position);
                     state_id = stateID.get(position);
@@ -357,6 +362,8 @@ public class RegistrationFormActivity extends BaseToolbarActivity {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     System.out.println("In City Spinner: ");
+                    // Position 0 is the "Select City..." prompt, selected when the list is set.
+                    if (position == 0) return;
                     city_name = list.get(position);
                     city_id = cityID.get(position);
                     System.out.println("city text: " + city_name);

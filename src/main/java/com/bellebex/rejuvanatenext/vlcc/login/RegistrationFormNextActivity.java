@@ -140,7 +140,7 @@ public class RegistrationFormNextActivity extends BaseToolbarActivity {
         name = nameET.getText().toString();
         mobile = mobileET.getText().toString();
         mail = emailET.getText().toString();
-        mobileno2ET.getText().toString();
+        mobile2 = mobileno2ET.getText().toString();
 
         System.out.println("mail : " + mail);
 

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.bumptech.glide.Glide;
@@ -85,6 +86,7 @@ public class Welcome extends BaseToolbarActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
+            return;
         }
         Intent intentReg = new Intent(Welcome.this, CommonAsync.class);
         Map<String,String> params = new HashMap<>();
@@ -130,12 +132,12 @@ public class Welcome extends BaseToolbarActivity {
                     if (asyncProgressDialog != null)
                         asyncProgressDialog.closeProgressDialog();
                     System.out.println("16:" + result);
-                    if ((result != null) && (result instanceof Bundle)) {
-                        Bundle bundle = (Bundle) result;
+                    {
+                        // A result that is not a Bundle (no reply) counts as a failure.
+                        Bundle bundle = result instanceof Bundle ? (Bundle) result : new Bundle();
                         System.out.println("17");
                         // Flag 1 moves on to the device status check. Any other value, or -1 when
-                        // absent, falls back to the stored domain check. A result that is not a
-                        // Bundle is ignored.
+                        // absent, means the server could not be reached.
                         int status = bundle.getInt("flag", -1);
                         String msg = bundle.getString("msg");
 
@@ -155,12 +157,9 @@ public class Welcome extends BaseToolbarActivity {
 
                             System.out.println("result: "+result1);
 
-                            // The domain table is read again here rather than reusing
-                            // isDomainexists, which was taken before the request was sent.
-                            SQLiteDatabase db = DatabaseHandler.getInstance(Welcome.this);
-                            boolean isDomainExists = DBUtil.getInstance().isDomainExists(db);
-
-                            if (!isDomainExists) {
+                            // As when offline, the user is told the server cannot be reached,
+                            // whether or not a domain is stored.
+                            {
                                 System.out.println("IF CALLED");
                                 Intent intent = new Intent(Welcome.this, DomainNotFoundByPass.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -177,9 +176,9 @@ public class Welcome extends BaseToolbarActivity {
                 asynk.start();
             }
         } else {
-            // Offline, a stored domain sends the user to DomainNotFoundByPass. With none stored,
-            // nothing is started and this screen stays.
-            if (isDomainexists) {
+            // Offline, the user is sent to DomainNotFoundByPass, with or without a stored domain,
+            // rather than left on this screen.
+            {
                 System.out.println("ELSE IF CALLED");
                 Intent intent = new Intent(Welcome.this, DomainNotFoundByPass.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -244,11 +243,12 @@ public class Welcome extends BaseToolbarActivity {
 
     private void getIMEIStatus() {
         SQLiteDatabase db = DatabaseHandler.getInstance(Welcome.this);
-        // Only a non-null IMEI is saved. LoadClinicDetails and getDeviceStatus read it back from
-        // the database and open IMEICheckFailed when it is missing.
+        // Only a non-null IMEI is saved, and only when none is stored yet, so an id set by
+        // ChangeDevice stays. LoadClinicDetails and getDeviceStatus read it back from the database
+        // and open IMEICheckFailed when it is missing.
         String imeiNumber = Util.getIMEINumber(Welcome.this);
         System.out.println("Welcome IMEI: "+imeiNumber);
-        if (imeiNumber != null) {
+        if (imeiNumber != null && DBUtil.getIMEINumberFromDB(db) == null) {
             DBUtil.getInstance().saveImei(db, imeiNumber);
         }
         String appDirPath = AppUtil.getInstance().getAppDirectoryPath();
@@ -381,12 +381,11 @@ public class Welcome extends BaseToolbarActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == REQ_PERMISSIONS) {
             // This parameter shadows the permissions field. Any denial, or a result array shorter
-            // than the request, lands in the else branch. Full grant runs the IMEI save, the
-            // domain request and the device status request in that order.
+            // than the request, lands in the else branch. Full grant runs the IMEI save and the
+            // domain request, whose reply starts the device status request.
             if ((grantResults.length == permissions.length) && (isAllPermissionsGranted(grantResults))) {
                 getIMEIStatus();
                 getVlccUrls();
-                getDeviceStatus();
             } else {
                 Snackbar snackbar = Snackbar.make(rootView, "Some required permissions has been denied,Some services may not work,please enable from settings",
                         Snackbar.LENGTH_INDEFINITE).setAction("settings", new View.OnClickListener() {
@@ -436,8 +435,8 @@ public class Welcome extends BaseToolbarActivity {
                     LoadClinicDetails();
                 } else if (flag == 103) {
                     // Codes 103 and 104 both open the registration form. A flag outside 1 and 103
-                    // to 107, including the -1 default for a missing one, starts nothing and this
-                    // screen stays.
+                    // to 107, including the -1 default for a missing one, shows the message and
+                    // the server-not-reached screen.
                     intentX = new Intent(Welcome.this, RegistrationFormActivity.class);
                     intentX.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intentX);
@@ -459,6 +458,12 @@ public class Welcome extends BaseToolbarActivity {
                     finish();
                 } else if (flag == 107) {
                     intentX = new Intent(Welcome.this, MpinCreation.class);
+                    intentX.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intentX);
+                    finish();
+                } else {
+                    Toast.makeText(Welcome.this, msg, Toast.LENGTH_LONG).show();
+                    intentX = new Intent(Welcome.this, DomainNotFoundByPass.class);
                     intentX.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intentX);
                     finish();

@@ -1,6 +1,5 @@
 package com.bellebex.rejuvanatenext.vlcc.login;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
