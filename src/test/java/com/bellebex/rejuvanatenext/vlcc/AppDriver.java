@@ -286,7 +286,7 @@ public final class AppDriver {
                 if (!RUNNERS.contains(screen.getClass().getName()))
                     return screen;
                 waitUntilFinished(screen);
-                shadowOf(from).receiveResult(started.intent, shadowOf(screen).getResultCode(),
+                shadowOf(from).callOnActivityResult(started.requestCode, shadowOf(screen).getResultCode(),
                         shadowOf(screen).getResultIntent());
             }
         }
@@ -304,7 +304,7 @@ public final class AppDriver {
             shadowOf(from).getNextStartedActivityForResult();
             Activity runner = build(started.intent);
             waitUntilFinished(runner);
-            shadowOf(from).receiveResult(started.intent, shadowOf(runner).getResultCode(),
+            shadowOf(from).callOnActivityResult(started.requestCode, shadowOf(runner).getResultCode(),
                     shadowOf(runner).getResultIntent());
             idle();
             started = shadowOf(from).peekNextStartedActivityForResult();
