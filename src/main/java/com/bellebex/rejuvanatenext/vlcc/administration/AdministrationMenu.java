@@ -22,6 +22,7 @@ import com.bellebex.rejuvanatenext.vlcc.db.DatabaseHandler;
 import com.bellebex.rejuvanatenext.vlcc.mainmenu.MainMenuNewStyle;
 import com.bellebex.rejuvanatenext.vlcc.mainmenu.adapter.MainMenuAdapter;
 import com.bellebex.rejuvanatenext.vlcc.mainmenu.bean.MenuItemBean;
+import com.bellebex.rejuvanatenext.vlcc.util.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,12 +58,13 @@ public class AdministrationMenu extends BaseToolbarActivity implements MainMenuA
         SQLiteDatabase db = DatabaseHandler.getInstance(this);
         user_id = DBUtil.getInstance().getDesignation(db);
 
-        // A blank designation is treated as "admin", and "receptionist" becomes "user". On back,
+        // "receptionist" becomes "user", and any designation other than doctor or center manager
+        // (blank, admin, super_admin) is treated as "admin", as LoginMpinNew maps it. On back,
         // this value goes to MainMenuNewStyle as the "USER" extra.
-        if (user_id.isEmpty() || user_id.equalsIgnoreCase("")) {
-            user_id = "admin";
-        } else if (user_id.equalsIgnoreCase("receptionist")) {
+        if (user_id.equalsIgnoreCase("receptionist")) {
             user_id = "user";
+        } else if (!user_id.equalsIgnoreCase("doctor") && !user_id.equalsIgnoreCase(AppConstants.CENTER_MANAGER)) {
+            user_id = "admin";
         }
 
 

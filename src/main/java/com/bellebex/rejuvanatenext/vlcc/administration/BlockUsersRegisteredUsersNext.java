@@ -218,7 +218,7 @@ public class BlockUsersRegisteredUsersNext extends BaseToolbarActivity {
 
 
                         status = map.get("type");
-                        String qry = "UPDATE new_registration_master SET approval_staus=? WHERE user_id=?";
+                        String qry = "UPDATE new_registration_master SET approval_status=? WHERE user_id=?";
 
                         // Values are bound as arguments, so the type and user id are not spliced
                         // into the SQL.

@@ -250,6 +250,8 @@ public class ViewRegistrationActivity extends BaseToolbarActivity implements App
                 // here.
                 if (status.equalsIgnoreCase("approved")) {
                     setApprovedViewAdapter();
+                } else if (status.equalsIgnoreCase("pending")) {
+                    setPendingViewAdapter();
                 }else {
                     setRejectedViewAdapter();
                 }
@@ -283,6 +285,8 @@ public class ViewRegistrationActivity extends BaseToolbarActivity implements App
                 System.out.println("user:" + user);
                 if (status.equalsIgnoreCase("approved"))
                     setApprovedViewAdapter();
+                else if (status.equalsIgnoreCase("pending"))
+                    setPendingViewAdapter();
                 else if (status.equalsIgnoreCase("rejected"))
                     setRejectedViewAdapter();
             }
@@ -357,8 +361,8 @@ public class ViewRegistrationActivity extends BaseToolbarActivity implements App
     }
 
     /**
-     * Works like setApprovedViewAdapter for pending rows. It is reached only from the reply to the
-     * pending request.
+     * Works like setApprovedViewAdapter for pending rows. It is reached from the reply to the
+     * pending request and from the clinic and user filters.
      */
     private void setPendingViewAdapter() {
         SQLiteDatabase mdHandler = DatabaseHandler.getInstance(ViewRegistrationActivity.this);
