@@ -1,0 +1,89 @@
+package com.bellebex.rejuvanatenext.vlcc.ImageZoomCrop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+
+import com.bellebex.rejuvanatenext.vlcc.AppDriver;
+import com.bellebex.rejuvanatenext.vlcc.ImageCropper.CropImageActivity;
+import com.bellebex.rejuvanatenext.vlcc.R;
+import com.bellebex.rejuvanatenext.vlcc.util.AppUtil;
+import com.bellebex.rejuvanatenext.vlcc.util.MediaUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageViewActivityTest {
+
+    /** FileProvider keeps the first test's storage folder; each test has its own. */
+    private static void forgetStorageRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The camera app writes its picture where the screen asked and reports OK. */
+    private static void takePhoto(Activity screen) {
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertNotNull(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        MediaUtil.getInstance().storeBAImage(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888),
+                AppUtil.getInstance().getFilePath("camera_capture.jpg"));
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+    }
+
+    @Test
+    public void beforeAfterPictureIsSavedInItsCategoryFolderAndReturnedByPath() {
+        AppDriver.prepareDevice("356000000050901");
+        forgetStorageRoots();
+        ImageViewActivity screen = AppDriver.start(ImageViewActivity.class, new Intent()
+                .putExtra("IMAGE_TYPE", "BA_IMAGE").putExtra("image_category", "botox")
+                .putExtra("direction", "front").putExtra("before_after", "Before"));
+        takePhoto(screen);
+        screen.findViewById(R.id.cropBtn).performClick();
+
+        assertEquals(CropImageActivity.CAMERA_RES, shadowOf(screen).getResultCode());
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals("uri", result.getStringExtra("Type"));
+        String path = result.getStringExtra("ImageUri");
+        assertTrue(path, path.contains("/VLCC/TEMP_IMAGES/BOTOX/Before/") && path.endsWith("_front.jpg"));
+        assertNotNull(MediaUtil.getInstance().getBitmap(path));
+    }
+
+    @Test
+    public void drawingBackgroundIsCachedAsPicPngAndACancelledCameraReturnsNothing() {
+        AppDriver.prepareDevice("356000000050902");
+        forgetStorageRoots();
+        ImageViewActivity screen = AppDriver.start(ImageViewActivity.class,
+                new Intent().putExtra("IMAGE_TYPE", "DRAWING_IMAGE"));
+        takePhoto(screen);
+        screen.findViewById(R.id.cropBtn).performClick();
+        assertEquals(CropImageActivity.CAMERA_RES, shadowOf(screen).getResultCode());
+        assertEquals("cache", shadowOf(screen).getResultIntent().getStringExtra("Type"));
+        assertTrue(new File(screen.getCacheDir(), "pic.png").exists());
+
+        ImageViewActivity cancelled = AppDriver.start(ImageViewActivity.class, new Intent());
+        ShadowActivity.IntentForResult camera = shadowOf(cancelled).getNextStartedActivityForResult();
+        shadowOf(cancelled).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(cancelled.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
+    }
+}
