@@ -158,7 +158,7 @@ public class DayWise extends Fragment {
 
             String qry = "SELECT date FROM day_wise_data_analysis WHERE clinic_id='" + clinic_id + "' AND month='" + monthId + "'" + " ORDER BY CAST(month AS INTEGER UNSIGNED) ASC";
             ArrayList<List<String>> lst = DatabaseHandler.getDetails(db, qry);
-            // Only the age branch pads titles with a blank at both ends. Its groups start at x 1,
+            // The grouped branches pad titles with a blank at both ends. Their groups start at x 1,
             // so the leading blank keeps index 0 unlabeled and the real days from index 1 line up
             // with the groups.
             titles.add(0, "");
@@ -335,6 +335,7 @@ public class DayWise extends Fragment {
             String qry = "SELECT date FROM day_wise_data_analysis WHERE clinic_id='" + clinic_id + "'" +
                     "AND month='" + monthId + "'" + " ORDER BY CAST(month AS INTEGER UNSIGNED) ASC";
             ArrayList<List<String>> lst = DatabaseHandler.getDetails(db, qry);
+            titles.add(0, "");
 
             System.out.println("Anlytics Qry: " + qry);
             System.out.println("Anlytics Res: " + lst);
@@ -348,6 +349,7 @@ public class DayWise extends Fragment {
 
                 int titLen = titles.size();
                 System.out.println("titles Len: " + titLen);
+                titles.add(titLen, "");
                 System.out.println("titles Len: " + titles.size());
 
             }
@@ -497,9 +499,9 @@ public class DayWise extends Fragment {
                 System.out.println("titles Len: " + titles.size());
             }
 
-            // Bars are not grouped here. Bar i sits at x = i, so the axis starts at 0 and titles
-            // index i labels bar i directly.
-            if (titles.size() > 1) {
+            // Bars are not grouped here and titles has no blanks. Bar i sits at x = i, so the axis
+            // starts at 0 and titles index i labels bar i directly.
+            if (titles.size() > 0) {
                 yaxisTV.setVisibility(View.VISIBLE);
                 totalBarchart.setVisibility(View.VISIBLE);
                 totalBarchart.setFitBars(true);
@@ -588,7 +590,7 @@ public class DayWise extends Fragment {
                 float barWidth3 = 0.2f;
                 data3.setBarWidth(barWidth3);
                 totalBarchart.setData(data3);
-                xl3.setAxisMaximum(titles.size() - 1.1f);
+                xl3.setAxisMaximum(titles.size() - 0.1f);
 
 
                 totalBarchart.animateXY(2000, 2000);
@@ -633,7 +635,7 @@ public class DayWise extends Fragment {
     /**
      * Appends to valOne, valTwo and valThree, which setBargraph recreates just before calling
      * this, so nothing is carried over between draws. Cells that are null or hold the text "null"
-     * are stored as empty strings.
+     * are stored as 0.
      */
     public void fillData() {
 
@@ -649,15 +651,15 @@ public class DayWise extends Fragment {
                 String value1 = list.get(0);
 
                 if (value1 == null || value1.equalsIgnoreCase("null") || value1.isEmpty()) {
-                    value1 = "";
+                    value1 = "0";
                 }
                 String value2 = list.get(1);
                 if (value2 == null || value2.equalsIgnoreCase("null") || value2.isEmpty()) {
-                    value2 = "";
+                    value2 = "0";
                 }
                 String value3 = list.get(2);
                 if (value3 == null || value3.equalsIgnoreCase("null") || value3.isEmpty()) {
-                    value3 = "";
+                    value3 = "0";
                 }
 
                 valOne.add(value1);
@@ -683,12 +685,12 @@ public class DayWise extends Fragment {
                 String value1 = list.get(0);
 
                 if (value1 == null || value1.equalsIgnoreCase("null") || value1.isEmpty()) {
-                    value1 = "";
+                    value1 = "0";
                 }
                 valOne.add(value1);
                 String value2 = list.get(1);
                 if (value2 == null || value2.equalsIgnoreCase("null") || value2.isEmpty()) {
-                    value2 = "";
+                    value2 = "0";
                 }
                 valTwo.add(value2);
             }
@@ -711,7 +713,7 @@ public class DayWise extends Fragment {
                 String value1 = list.get(0);
 
                 if (value1 == null || value1.equalsIgnoreCase("null") || value1.isEmpty()) {
-                    value1 = "";
+                    value1 = "0";
                 }
 
                 valOne.add(value1);

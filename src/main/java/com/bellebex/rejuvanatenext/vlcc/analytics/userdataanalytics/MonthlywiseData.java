@@ -108,15 +108,15 @@ public class MonthlywiseData extends Fragment {
 
             String val = cursor.getString(0);
             if (val == null || val.equalsIgnoreCase("null") || val.isEmpty())
-                val = "";
+                val = "0";
 
             String val1 = cursor.getString(1);
             if (val1 == null || val1.equalsIgnoreCase("null") || val1.isEmpty())
-                val1 = "";
+                val1 = "0";
 
             String val2 = cursor.getString(2);
             if (val2 == null || val2.equalsIgnoreCase("null") || val2.isEmpty())
-                val2 = "";
+                val2 = "0";
 
             valOne.add(val);
             valTwo.add(val1);
@@ -139,11 +139,11 @@ public class MonthlywiseData extends Fragment {
 
                 String val = record.get(0);
                 if (val == null || val.equalsIgnoreCase("null") || val.isEmpty())
-                    val = "";
+                    val = "0";
 
                 String val1 = record.get(1);
                 if (val1 == null || val1.equalsIgnoreCase("null") || val1.isEmpty())
-                    val1 = "";
+                    val1 = "0";
 
                 valOne.add(val);
                 valTwo.add(val1);
@@ -165,7 +165,7 @@ public class MonthlywiseData extends Fragment {
 
                 String val = record.get(0);
                 if (val == null || val.equalsIgnoreCase("null") || val.isEmpty())
-                    val = "";
+                    val = "0";
 
                 valOne.add(val);
 
@@ -561,8 +561,8 @@ public class MonthlywiseData extends Fragment {
                 xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
                 System.out.println("titles lenhsj: " + titles.size() + ":: " + titles.toString());
                 // IndexAxisValueFormatter returns the label at the rounded index and an empty
-                // string for an out-of-range index. Entry x = i therefore sits under titles[i],
-                // and titles[0] is the leading blank.
+                // string for an out-of-range index. titles[0] is the leading blank, so month i
+                // sits at x = i + 1, under its own label.
                 xAxis.setValueFormatter(new IndexAxisValueFormatter(titles));
 
                 xAxis.setDrawGridLines(false);
@@ -617,7 +617,7 @@ public class MonthlywiseData extends Fragment {
                 ArrayList<BarEntry> valueSet1 = new ArrayList<>();
 
                 for (int i = 0; i < valOne.size(); i++) {
-                    valueSet1.add(new BarEntry(i, Integer.parseInt(valOne.get(i))));
+                    valueSet1.add(new BarEntry(i + 1, Integer.parseInt(valOne.get(i))));
                 }
 
                 BarDataSet set1 = new BarDataSet(valueSet1, "Total Patients");
