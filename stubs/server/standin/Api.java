@@ -715,8 +715,10 @@ class Api {
         }
         for (JsonElement e : body.getAsJsonArray("question_sequence_orders")) {
             Store.Question q = store.question(str(e.getAsJsonObject(), "question_id"));
+            String order = str(e.getAsJsonObject(), "sequence_order");
             if (q != null) {
-                q.user_sequence_order = str(e.getAsJsonObject(), "sequence_order");
+                // "0" puts the question back on its default place.
+                q.user_sequence_order = "0".equals(order) ? q.default_sequence_order : order;
             }
         }
         return "100";

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.LinearLayoutManager;
@@ -114,7 +115,7 @@ public class AddOptions extends BaseToolbarActivity implements NewOptionsAdapter
                 // Only Q_UPDATE forwards the question parcel to the option screen, under the key
                 // "qp".
                 if(type.equalsIgnoreCase("Q_UPDATE")){
-                    intent.putExtra("qp", qp);
+                    intent.putExtra("qp", (Parcelable) qp);
                 }
                 System.out.println("Qustion:"+qp);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -198,9 +199,9 @@ public class AddOptions extends BaseToolbarActivity implements NewOptionsAdapter
         // options.
         if(type.equalsIgnoreCase("NEW")){
             i.putExtra("REQUESTED_BY","OptionsMenu");
-            i.putExtra("question",qp);
+            i.putExtra("question",(Parcelable) qp);
         }else{
-            i.putExtra("QUESTION_PARCEL",qp);
+            i.putExtra("QUESTION_PARCEL",(Parcelable) qp);
         }
         i.putExtra("options_list",mDataset);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -249,10 +250,10 @@ public class AddOptions extends BaseToolbarActivity implements NewOptionsAdapter
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("TYPE", type);
                 if (type.equalsIgnoreCase("Q_UPDATE")) {
-                    intent.putExtra("qp", qp);
+                    intent.putExtra("qp", (Parcelable) qp);
                 }
                 System.out.println("Qustionggggg:" + qp);
-                intent.putExtra("ANSWER_PARCEL", mOptionParcel);
+                intent.putExtra("ANSWER_PARCEL", (Parcelable) mOptionParcel);
 
                 startActivityForResult(intent, UPDATE_OPTION);
             }

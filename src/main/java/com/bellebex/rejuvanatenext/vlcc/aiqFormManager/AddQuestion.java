@@ -113,7 +113,7 @@ public class AddQuestion extends BaseToolbarActivity {
             // In update mode the type spinner is disabled, so a question keeps its saved type.
             if(questionType.equalsIgnoreCase("multiple_choice")){
                 questionTypeSP.setSelection(0,true);
-                mandatoryChoicesCV.setVisibility(View.GONE);
+                mandatoryChoicesCV.setVisibility(View.VISIBLE);
                 numberPickerCustom.setValue(Integer.parseInt(mandotry_choices));
                 questionTypeSP.setEnabled(false);
             }else if(questionType.equalsIgnoreCase("single_choice")){

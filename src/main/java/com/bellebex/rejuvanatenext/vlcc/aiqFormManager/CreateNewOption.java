@@ -26,6 +26,7 @@ import com.bellebex.rejuvanatenext.vlcc.util.AppUtil;
 import com.bellebex.rejuvanatenext.vlcc.util.IMEICheckFailed;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -43,7 +44,7 @@ public class CreateNewOption extends BaseToolbarActivity {
     String type;
 
     QuestionParcel qp;
-    SQLiteDatabase db = DatabaseHandler.getInstance(this);
+    SQLiteDatabase db;
     public int REQ_UPDATE_OPTION = 1;
 
     String clinic_id;
@@ -58,6 +59,7 @@ public class CreateNewOption extends BaseToolbarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_option_recycler_item);
         assignViews();
+        db = DatabaseHandler.getInstance(this);
 
         if (getIntent().hasExtra("qp")) {
             qp = getIntent().getParcelableExtra("qp");
@@ -76,6 +78,8 @@ public class CreateNewOption extends BaseToolbarActivity {
             answerParcelPosition = getIntent().getIntExtra("ANSWER_PARCEL_POSITION", -1);
 
             optionET.setText(ap.getQuestionOption());
+            // The spinner starts on the option's own type, so an edit keeps it.
+            optionTypeSP.setSelection(Math.max(0, Arrays.asList("CB", "STA", "DP", "Info").indexOf(ap.getOption_type())));
         } else {
             // A new option starts as CB, so it has a type even if the spinner never reports a
             // selection.
@@ -136,10 +140,6 @@ public class CreateNewOption extends BaseToolbarActivity {
                     Bundle response = new Bundle();
                     response.putParcelable("OPTION", ap);
                     setResult(response);
-
-                    Intent i = new Intent(CreateNewOption.this, AddOptions.class);
-                    i.putExtra("response", response);
-                    setResult(5, i);
                 }
 
             }

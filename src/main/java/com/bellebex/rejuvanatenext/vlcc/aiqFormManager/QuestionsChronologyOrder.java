@@ -241,12 +241,14 @@ public class QuestionsChronologyOrder extends BaseToolbarActivity implements Cal
         mRecyclerAdapter = new QuestionsOrderAdapterNew(this, mDataset,msg);
         qnsOrderDataRV.setAdapter(mRecyclerAdapter);
 
-        ItemTouchHelper.Callback callback =
-                new MyItemTouchHelperCallback(this);
-        new ItemTouchHelper(callback).attachToRecyclerView(qnsOrderDataRV);
+        // One drag helper serves every adapter the list gets.
+        if (touchHelper == null) {
+            touchHelper = new ItemTouchHelper(new MyItemTouchHelperCallback(this));
+            touchHelper.attachToRecyclerView(qnsOrderDataRV);
+        }
     }
 
-    //Get user sequence order
+    //Get the user sequence order, or the default one in default mode
     private ArrayList<QuestionParcel> getQuestions(int seqOrder) {
         ArrayList<QuestionParcel> fullQuesList = new ArrayList<QuestionParcel>();
         QuestionParcel parcel = null;
@@ -255,7 +257,7 @@ public class QuestionsChronologyOrder extends BaseToolbarActivity implements Cal
         SQLiteDatabase db = DatabaseHandler.getInstance(QuestionsChronologyOrder.this);
         query.append("SELECT owner,ques_id,ques,ques_type,status,mandatory_choices,default_sequence_order,user_sequence_order" +
                 " FROM question_master " +
-                " ORDER BY CAST(user_sequence_order AS INTEGER UNSIGNED) ASC");
+                " ORDER BY CAST(" + (seqOrder == DEFAULT_SEQUENCE_ORDER ? "default_sequence_order" : "user_sequence_order") + " AS INTEGER UNSIGNED) ASC");
         System.out.println("order:"+seqOrder);
         questionsList = DatabaseHandler.getDetails(db, query.toString());
         System.out.println("questions:"+questionsList);
