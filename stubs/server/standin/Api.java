@@ -785,9 +785,14 @@ class Api {
         }
         for (Store.FormRec f : store.forms) {
             if (f.txnId.equals(p.get("transaction_id"))) {
-                f.status = Store.given(p.get("status")) ? p.get("status") : "closed";
-                f.doctorComments = Store.nz(p.get("doctor_comments"));
-                f.updatedTime = Store.now();
+                // Completing the consultation closes the form; a repeat that changes nothing
+                // leaves its time, so the next sync does not hand it back again.
+                String comments = Store.nz(p.get("doctor_comments"));
+                if (!"closed".equals(f.status) || !comments.equals(f.doctorComments)) {
+                    f.status = "closed";
+                    f.doctorComments = comments;
+                    f.updatedTime = Store.now();
+                }
                 return "100";
             }
         }

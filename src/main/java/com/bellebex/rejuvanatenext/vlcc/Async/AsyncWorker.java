@@ -180,10 +180,10 @@ public class AsyncWorker {
         // This stays 0 if anything below throws before the status is read. "1" and "10" cannot
         // clash with an HTTP status, which always has three digits.
         int responseCode = 0;
-        // A missing map key gives a null path, and new File(null) throws NullPointerException
-        // outside the try below.
-        File file = new File(fileName);
-        if (file.exists() && file.isFile()) {
+        // A missing map key or a form without a picture gives a null path, answered as a missing
+        // file.
+        File file = fileName == null ? null : new File(fileName);
+        if (file != null && file.exists() && file.isFile()) {
 
             HttpURLConnection connection = null;
             DataOutputStream outputStream = null;

@@ -176,9 +176,15 @@ public abstract class RequestHandlerImpl {
     }
 
     public void start() {
-        // The map is the caller's own object, so the caller sees app_info added too.
+        // The map is the caller's own object, so the caller sees app_info added too. A null value
+        // cannot be form-encoded, so it is sent empty.
         if (map != null) {
             map.put("app_info", "android");
+            for (Map.Entry<String, String> entry : map.entrySet()) {
+                if (entry.getValue() == null) {
+                    entry.setValue("");
+                }
+            }
         }
         String domain = null;
         try {

@@ -1,6 +1,7 @@
 package com.bellebex.rejuvanatenext.vlcc.Async;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.bellebex.rejuvanatenext.vlcc.Masters.MasterResponseHandler;
 import com.bellebex.rejuvanatenext.vlcc.Masters.QuestionsResponseHandler;
@@ -9,6 +10,7 @@ import com.bellebex.rejuvanatenext.vlcc.analytics.TxnResponseHandler.AnalyticsRe
 import com.bellebex.rejuvanatenext.vlcc.media.MediaResponseHandler;
 import com.bellebex.rejuvanatenext.vlcc.rejuvanteForm.rejuvanteImages.ImagesResponseHandler;
 import com.bellebex.rejuvanatenext.vlcc.util.AppResponseHandler;
+import com.bellebex.rejuvanatenext.vlcc.util.AppUtil;
 
 import java.util.Map;
 
@@ -105,6 +107,10 @@ public class ResponseHandler {
                 // ImagesResponseHandler receives the index only, so the moduleID passed here does
                 // not reach it.
                 response = ImagesInfo(index, moduleID);
+                break;
+            case 8:
+                // The log record (8/45) has no payload: any reply that arrives is an answer.
+                response = AppUtil.getInstance().writeBundle(new Bundle(), this.response, 1);
                 break;
             case 100:
                 System.out.println("In Main Report form txn Hndlr---4");

@@ -4,7 +4,9 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
 
+import com.bellebex.base.util.Util;
 import com.bellebex.rejuvanatenext.vlcc.Async.AsyncWorker;
 import com.bellebex.rejuvanatenext.vlcc.db.DBUtil;
 import com.bellebex.rejuvanatenext.vlcc.db.DatabaseHandler;
@@ -22,6 +24,17 @@ public class ClinicGalleryPhotoUploadService extends IntentService {
     AlarmSetter setter;
     public ClinicGalleryPhotoUploadService(){
         super(ClinicGalleryPhotoUploadService.class.getName());
+    }
+
+    /**
+     * Re-arms ClinicGalleryFlushingAlarmReceiver three minutes out above API 19, where its alarm
+     * fires once.
+     */
+    private void restartService() {
+        setter = AlarmSetter.getInstance();
+        if (Build.VERSION.SDK_INT > 19) {
+            setter.setAlarm(this, ClinicGalleryFlushingAlarmReceiver.class, Util.getIntervalTime("3 minutes"));
+        }
     }
 
     @Override
@@ -119,5 +132,7 @@ public class ClinicGalleryPhotoUploadService extends IntentService {
                 }
             }
         }
+        ClinicGalleryFlushingAlarmReceiver.completeWakefulIntent(intent);
+        restartService();
     }
 }

@@ -3,7 +3,9 @@ package com.bellebex.rejuvanatenext.vlcc.services;
 import android.app.IntentService;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
 
+import com.bellebex.base.util.Util;
 import com.bellebex.rejuvanatenext.vlcc.Async.AsyncWorker;
 import com.bellebex.rejuvanatenext.vlcc.db.DBUtil;
 import com.bellebex.rejuvanatenext.vlcc.db.DatabaseHandler;
@@ -22,6 +24,17 @@ public class ClinicLogoUploadService extends IntentService {
 
 	public ClinicLogoUploadService() {
 		super(ClinicLogoUploadService.class.getName());
+	}
+
+	/**
+	 * Re-arms ClinicLogoFlushingAlarmReceiver three minutes out above API 19, where its alarm
+	 * fires once.
+	 */
+	private void restartService() {
+		setter = AlarmSetter.getInstance();
+		if (Build.VERSION.SDK_INT > 19) {
+			setter.setAlarm(this, ClinicLogoFlushingAlarmReceiver.class, Util.getIntervalTime("3 minutes"));
+		}
 	}
 
 	@Override
@@ -56,6 +69,8 @@ public class ClinicLogoUploadService extends IntentService {
 				}
 			}
 		}
+		ClinicLogoFlushingAlarmReceiver.completeWakefulIntent(intent);
+		restartService();
 	}
 
 }

@@ -33,14 +33,12 @@ public class FormConsultedTxnFlushingJobIntentService extends JobIntentService {
 
     /**
      * Re-arms FormConsultedTxnFlushingAlarmReceiver through AlarmSetter with a "3 minutes"
-     * interval. This happens only above API 19 and only while the network is available.
+     * interval, above API 19, online or not, so an offline run is retried.
      */
     private void restartService(){
         setter = AlarmSetter.getInstance();
         if(Build.VERSION.SDK_INT>19){
-            if(Util.getInstance().isNetworkAvailable(this)) {
-                setter.setAlarm(this, FormConsultedTxnFlushingAlarmReceiver.class, Util.getIntervalTime("3 minutes"));
-            }
+            setter.setAlarm(this, FormConsultedTxnFlushingAlarmReceiver.class, Util.getIntervalTime("3 minutes"));
         }
     }
 
@@ -57,9 +55,10 @@ public class FormConsultedTxnFlushingJobIntentService extends JobIntentService {
             restartService();
             return;
         }
-        // While the app is in the foreground the run ends here, without re-arming.
+        // While the app is in the foreground nothing is sent; the alarm is re-armed for a retry.
         if (AppUtil.isForeground(this.getApplicationContext()))
         {
+            restartService();
             return;
         }
         final SQLiteDatabase db = DatabaseHandler.getInstance(this);
@@ -105,6 +104,7 @@ public class FormConsultedTxnFlushingJobIntentService extends JobIntentService {
                     }
                 };
                 if (!Util.getInstance().isNetworkAvailable(this)) {
+                    restartService();
                     return;
                 }
                 consultedFlush.start();

@@ -30,14 +30,12 @@ public class FormConsultedTxnFlushingService extends IntentService {
         super(FormConsultedTxnFlushingService.class.getName());
     }
     /**
-     * Re-arms the alarm every "3 minutes", only above API 19 and only with network available.
+     * Re-arms the alarm every "3 minutes" above API 19, online or not.
      */
     private void restartService(){
         setter = AlarmSetter.getInstance();
         if(Build.VERSION.SDK_INT>19){
-            if(Util.getInstance().isNetworkAvailable(this)) {
-                setter.setAlarm(this, FormConsultedTxnFlushingAlarmReceiver.class, Util.getIntervalTime("3 minutes"));
-            }
+            setter.setAlarm(this, FormConsultedTxnFlushingAlarmReceiver.class, Util.getIntervalTime("3 minutes"));
         }
     }
 
@@ -52,6 +50,7 @@ public class FormConsultedTxnFlushingService extends IntentService {
         }
         if (AppUtil.isForeground(this.getApplicationContext()))
         {
+            restartService();
             return;
         }
         final SQLiteDatabase db = DatabaseHandler.getInstance(this);
@@ -95,6 +94,7 @@ public class FormConsultedTxnFlushingService extends IntentService {
                     }
                 };
                 if (!Util.getInstance().isNetworkAvailable(this)) {
+                    restartService();
                     return;
                 }
                 consultedFlush.start();

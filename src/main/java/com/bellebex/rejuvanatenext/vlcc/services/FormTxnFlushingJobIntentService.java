@@ -42,16 +42,13 @@ public class FormTxnFlushingJobIntentService extends JobIntentService {
      */
     String jsonString ="";
     /**
-     * Re-arms FormTxnFlushingAlarmReceiver with a "2 minutes" interval, only above API 19 and only
-     * while the network is available.
+     * Re-arms FormTxnFlushingAlarmReceiver with a "2 minutes" interval above API 19, online or not.
      */
     private void restartService(){
         System.out.println("restart..");
         setter = AlarmSetter.getInstance();
         if(Build.VERSION.SDK_INT>19){
-            if(Util.getInstance().isNetworkAvailable(this)) {
-                setter.setAlarm(this, FormTxnFlushingAlarmReceiver.class, Util.getIntervalTime("2 minutes"));
-            }
+            setter.setAlarm(this, FormTxnFlushingAlarmReceiver.class, Util.getIntervalTime("2 minutes"));
         }
     }
 
@@ -68,9 +65,10 @@ public class FormTxnFlushingJobIntentService extends JobIntentService {
             restartService();
             return;
         }
-        // While the app is in the foreground the run ends without re-arming.
+        // While the app is in the foreground nothing is sent; the alarm is re-armed for a retry.
         if (AppUtil.isForeground(this.getApplicationContext()))
         {
+            restartService();
             return;
         }
 
@@ -172,6 +170,7 @@ public class FormTxnFlushingJobIntentService extends JobIntentService {
                 }
             };
             if (!Util.getInstance().isNetworkAvailable(this)) {
+                restartService();
                 return;
             }
             txnFlush.start();

@@ -35,15 +35,12 @@ public class FormTxnFlushingService extends IntentService {
     String jsonString = "";
 
     /**
-     * Re-arms FormTxnFlushingAlarmReceiver two minutes out, but only above API 19 and only with a
-     * network; otherwise this method schedules no further run.
+     * Re-arms FormTxnFlushingAlarmReceiver two minutes out above API 19, online or not.
      */
     private void restartService() {
         setter = AlarmSetter.getInstance();
         if (Build.VERSION.SDK_INT > 19) {
-            if (Util.getInstance().isNetworkAvailable(this)) {
-                setter.setAlarm(this, FormTxnFlushingAlarmReceiver.class, Util.getIntervalTime("2 minutes"));
-            }
+            setter.setAlarm(this, FormTxnFlushingAlarmReceiver.class, Util.getIntervalTime("2 minutes"));
         }
     }
 
@@ -64,7 +61,7 @@ public class FormTxnFlushingService extends IntentService {
         }
 
         // Work runs only while the app is not in the foreground; in the foreground nothing is sent
-        // and no alarm is re-armed from here.
+        // and the alarm is re-armed for a retry.
         if (!AppUtil.isForeground(getApplicationContext())) {
             final SQLiteDatabase db = DatabaseHandler.getInstance(this);
             Form formDTO = new Form();
@@ -177,20 +174,21 @@ public class FormTxnFlushingService extends IntentService {
                 };
 
                 // Connectivity is checked again just before sending; if it dropped, the run ends
-                // here without re-arming the alarm.
+                // here and the alarm is re-armed.
                 if (!Util.getInstance().isNetworkAvailable(this)) {
+                    restartService();
                     return;
                 }
 
                 requestHandler.start();
 
             }
-
-            // Reached both after a send and when no unsent row was found.
-            FormTxnFlushingAlarmReceiver.completeWakefulIntent(intent);
-
-            restartService();
         }
+
+        // Reached after a send, when no unsent row was found and in the foreground.
+        FormTxnFlushingAlarmReceiver.completeWakefulIntent(intent);
+
+        restartService();
 
     }
 

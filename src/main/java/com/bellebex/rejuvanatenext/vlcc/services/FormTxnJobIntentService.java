@@ -2,6 +2,7 @@ package com.bellebex.rejuvanatenext.vlcc.services;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.JobIntentService;
@@ -9,13 +10,15 @@ import android.support.v4.app.JobIntentService;
 import com.android.volley.Request;
 import com.bellebex.base.util.Util;
 import com.bellebex.rejuvanatenext.vlcc.Async.RequestHandlerImpl;
+import com.bellebex.rejuvanatenext.vlcc.db.DBUtil;
+import com.bellebex.rejuvanatenext.vlcc.db.DatabaseHandler;
 import com.bellebex.rejuvanatenext.vlcc.util.AppUtil;
 
 import java.util.HashMap;
 
 /**
- * Background job that posts a fixed request when the app is not in the foreground and re-arms
- * FormTxnAlarmReceiver every two minutes.
+ * Background job that fetches the logged-in user's forms when the app is not in the foreground
+ * and re-arms FormTxnAlarmReceiver every two minutes.
  */
 public class FormTxnJobIntentService extends JobIntentService {
 
@@ -23,15 +26,12 @@ public class FormTxnJobIntentService extends JobIntentService {
     String jsonString = "";
 
     /**
-     * Same two-minute rescheduling as the other form services: only above API 19 and only with a
-     * network.
+     * Same two-minute rescheduling as the other form services: above API 19, online or not.
      */
     private void restartService() {
         setter = AlarmSetter.getInstance();
         if (Build.VERSION.SDK_INT > 19) {
-            if (Util.getInstance().isNetworkAvailable(this)) {
-                setter.setAlarm(this, FormTxnAlarmReceiver.class, Util.getIntervalTime("2 minutes"));
-            }
+            setter.setAlarm(this, FormTxnAlarmReceiver.class, Util.getIntervalTime("2 minutes"));
         }
     }
 
@@ -66,12 +66,13 @@ public class FormTxnJobIntentService extends JobIntentService {
 
             HashMap<String, String> params = new HashMap<>();
 
-            // These parameters are constants, so every run sends the same request whatever is
-            // stored locally.
+            // The logged-in user's clinic and the time of the last sync select the forms.
+            SQLiteDatabase db = DatabaseHandler.getInstance(this);
+            String userId = DBUtil.getInstance().getUserID(db);
             params.put("status", "all");
-            params.put("user_id", "1");
-            params.put("clinic_id", "0");
-            params.put("last_sync_datetime", "0000-00-00 00:00:00");
+            params.put("user_id", userId);
+            params.put("clinic_id", DBUtil.getInstance().getClinicId(db, userId));
+            params.put("last_sync_datetime", DBUtil.getInstance().getLastSyncDateTime(db, "sync_patient_aiq_forms"));
 
             final RequestHandlerImpl requestHandler = new RequestHandlerImpl(this,
                     90,
@@ -84,20 +85,21 @@ public class FormTxnJobIntentService extends JobIntentService {
                 }
             };
 
-            // If the network dropped after the first check, nothing is sent and no alarm is
+            // If the network dropped after the first check, nothing is sent and the alarm is
             // re-armed.
             if (!Util.getInstance().isNetworkAvailable(this)) {
+                restartService();
                 return;
             }
 
             requestHandler.start();
 
-            FormTxnAlarmReceiver.completeWakefulIntent(intent);
-
-            // Re-armed only after a request was started.
-            restartService();
-
         }
+
+        FormTxnAlarmReceiver.completeWakefulIntent(intent);
+
+        // Re-armed after a request was started and in the foreground alike.
+        restartService();
 
     }
 

@@ -2,18 +2,21 @@ package com.bellebex.rejuvanatenext.vlcc.services;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.os.Bundle;
 
 import com.android.volley.Request;
 import com.bellebex.base.util.Util;
 import com.bellebex.rejuvanatenext.vlcc.Async.RequestHandlerImpl;
+import com.bellebex.rejuvanatenext.vlcc.db.DBUtil;
+import com.bellebex.rejuvanatenext.vlcc.db.DatabaseHandler;
 import com.bellebex.rejuvanatenext.vlcc.util.AppUtil;
 
 import java.util.HashMap;
 
 /**
- * IntentService counterpart of FormTxnJobIntentService: same fixed request, same two-minute
+ * IntentService counterpart of FormTxnJobIntentService: same request, same two-minute
  * rescheduling through FormTxnAlarmReceiver.
  */
 public class FormTxnService extends IntentService {
@@ -22,14 +25,12 @@ public class FormTxnService extends IntentService {
     String jsonString = "";
 
     /**
-     * Reschedules only above API 19 and with a network; otherwise no further run is set from here.
+     * Reschedules two minutes out above API 19, online or not.
      */
     private void restartService() {
         setter = AlarmSetter.getInstance();
         if (Build.VERSION.SDK_INT > 19) {
-            if (Util.getInstance().isNetworkAvailable(this)) {
-                setter.setAlarm(this, FormTxnAlarmReceiver.class, Util.getIntervalTime("2 minutes"));
-            }
+            setter.setAlarm(this, FormTxnAlarmReceiver.class, Util.getIntervalTime("2 minutes"));
         }
     }
 
@@ -53,11 +54,13 @@ public class FormTxnService extends IntentService {
 
             HashMap<String, String> params = new HashMap<>();
 
-            // Constant parameters, so each run sends an identical request.
+            // The logged-in user's clinic and the time of the last sync select the forms.
+            SQLiteDatabase db = DatabaseHandler.getInstance(this);
+            String userId = DBUtil.getInstance().getUserID(db);
             params.put("status", "all");
-            params.put("user_id", "1");
-            params.put("clinic_id", "0");
-            params.put("last_sync_datetime", "0000-00-00 00:00:00");
+            params.put("user_id", userId);
+            params.put("clinic_id", DBUtil.getInstance().getClinicId(db, userId));
+            params.put("last_sync_datetime", DBUtil.getInstance().getLastSyncDateTime(db, "sync_patient_aiq_forms"));
 
             final RequestHandlerImpl requestHandler = new RequestHandlerImpl(this,
                     90,
@@ -70,18 +73,19 @@ public class FormTxnService extends IntentService {
                 }
             };
 
-            // A network loss between the two checks ends the run without re-arming the alarm.
+            // A network loss between the two checks ends the run, and the alarm is re-armed.
             if (!Util.getInstance().isNetworkAvailable(this)) {
+                restartService();
                 return;
             }
 
             requestHandler.start();
 
-            FormTxnAlarmReceiver.completeWakefulIntent(intent);
-
-            restartService();
-
         }
+
+        FormTxnAlarmReceiver.completeWakefulIntent(intent);
+
+        restartService();
 
     }
 

@@ -31,14 +31,12 @@ public class ImagesDownloadingService1 extends IntentService {
     String imageId, imagePath, thumbnailPath;
 
     /**
-     * Five-minute rescheduling, only above API 19 and only with a network.
+     * Five-minute rescheduling above API 19, online or not.
      */
     private void restartService() {
         setter = AlarmSetter.getInstance();
         if (Build.VERSION.SDK_INT > 19) {
-            if (Util.getInstance().isNetworkAvailable(this)) {
-                setter.setAlarm(this, ImagesDownloadingAlarmReceiver.class, Util.getIntervalTime("5 minutes"));
-            }
+            setter.setAlarm(this, ImagesDownloadingAlarmReceiver.class, Util.getIntervalTime("5 minutes"));
         }
     }
 
@@ -65,7 +63,7 @@ public class ImagesDownloadingService1 extends IntentService {
             // is sent and no alarm is re-armed.
             if(deviceId == null){
                 Intent i = new Intent(this, IMEICheckFailed.class);
-                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
                 return;
             }
@@ -119,19 +117,20 @@ public class ImagesDownloadingService1 extends IntentService {
             };
 
             // A network loss after the first check ends the run without completing the wakeful
-            // intent's work or re-arming.
+            // intent's work; the alarm is re-armed.
             if (!Util.getInstance().isNetworkAvailable(this)) {
+                restartService();
                 return;
             }
 
             requestHandler.start();
 
-            ImagesDownloadingAlarmReceiver.completeWakefulIntent(intent);
-
-            // Re-arms only on the path where the request was started.
-            restartService();
-
         }
+
+        ImagesDownloadingAlarmReceiver.completeWakefulIntent(intent);
+
+        // Re-arms after the request and in the foreground alike.
+        restartService();
 
     }
 

@@ -37,8 +37,8 @@ public class LogSendingJobIntentService extends JobIntentService {
     AlarmSetter setter;
 
     /**
-     * Schedules the next run through LogSendingAlarmReceiver, 10 minutes out. It does so only
-     * above API 19 and only while the network is up; otherwise no alarm is set here.
+     * Schedules the next run through LogSendingAlarmReceiver, 10 minutes out, above API 19,
+     * online or not.
      */
     private void restartService() {
         System.out.println("In Log Restart...");
@@ -46,11 +46,9 @@ public class LogSendingJobIntentService extends JobIntentService {
 
         System.out.println("OUT OF IFF");
         if (Build.VERSION.SDK_INT> 19) {
-            if (Util.getInstance().isNetworkAvailable(this)) {
-                System.out.println(1402);
-                System.out.println("IN SIDE IFF");
-                setter.setAlarm(this, LogSendingAlarmReceiver.class, Util.getIntervalTime("10 minutes"));
-            }
+            System.out.println(1402);
+            System.out.println("IN SIDE IFF");
+            setter.setAlarm(this, LogSendingAlarmReceiver.class, Util.getIntervalTime("10 minutes"));
         }
     }
 
@@ -208,8 +206,7 @@ public class LogSendingJobIntentService extends JobIntentService {
                 System.out.println(13);
             }
         };
-        // When offline the record is not sent; an alarm is set only if the network returns before
-        // restartService checks it.
+        // When offline the record is not sent, and the alarm is re-armed for a retry.
         if (Util.getInstance().isNetworkAvailable(this)) {
             txnWorker.start();
         } else {

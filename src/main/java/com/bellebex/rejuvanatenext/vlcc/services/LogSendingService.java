@@ -36,8 +36,8 @@ public class LogSendingService extends IntentService {
     }
 
     /**
-     * Sets the next run 10 minutes out through LogSendingAlarmReceiver. It does so only above API
-     * 19 and only while online.
+     * Sets the next run 10 minutes out through LogSendingAlarmReceiver, above API 19, online or
+     * not.
      */
     private void restartService() {
         System.out.println("In Log Restart...");
@@ -45,11 +45,9 @@ public class LogSendingService extends IntentService {
 
         System.out.println("OUT OF IFF");
         if (Build.VERSION.SDK_INT> 19) {
-            if (Util.getInstance().isNetworkAvailable(this)) {
-                System.out.println(1402);
-                System.out.println("IN SIDE IFF");
-                setter.setAlarm(this, LogSendingAlarmReceiver.class, Util.getIntervalTime("10 minutes"));
-            }
+            System.out.println(1402);
+            System.out.println("IN SIDE IFF");
+            setter.setAlarm(this, LogSendingAlarmReceiver.class, Util.getIntervalTime("10 minutes"));
         }
     }
 

@@ -94,11 +94,9 @@ public class PhotoMediaFlushingJobIntentService extends JobIntentService {
     private void restartService() {
         setter = AlarmSetter.getInstance();
 
-        // The next alarm is set only above API 19 and only while online; offline runs set none.
+        // The next alarm is set above API 19, online or not.
         if (Build.VERSION.SDK_INT> 19) {
-            if (Util.getInstance().isNetworkAvailable(this)) {
-                setter.setAlarm(this, PhotoMediaFlushingAlarmReceiver.class, Util.getIntervalTime("1 minutes"));
-            }
+            setter.setAlarm(this, PhotoMediaFlushingAlarmReceiver.class, Util.getIntervalTime("1 minutes"));
         }
     }
 }

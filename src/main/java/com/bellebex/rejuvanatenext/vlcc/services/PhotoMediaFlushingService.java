@@ -31,11 +31,9 @@ public class PhotoMediaFlushingService extends IntentService {
     private void restartService() {
 
         setter = AlarmSetter.getInstance();
-        // Reschedules 1 minute out, only above API 19 and only while online.
+        // Reschedules 1 minute out above API 19, online or not.
         if (Build.VERSION.SDK_INT> 19) {
-            if (Util.getInstance().isNetworkAvailable(this)) {
-                setter.setAlarm(this, PhotoMediaFlushingAlarmReceiver.class, Util.getIntervalTime("1 minutes"));
-            }
+            setter.setAlarm(this, PhotoMediaFlushingAlarmReceiver.class, Util.getIntervalTime("1 minutes"));
         }
     }
 

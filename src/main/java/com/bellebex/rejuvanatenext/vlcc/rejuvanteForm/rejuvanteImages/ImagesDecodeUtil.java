@@ -60,10 +60,10 @@ public class ImagesDecodeUtil {
         // The server answers with ";;;"-separated parts: [1] new image id, [2] last updated time
         if (data.contains(";;;")) {
             String[] image = data.split(";;;");
-            String res1 = image[1];
-            String res2 = image[2]; // times
-            System.out.println("in res img_id:" + res1);
             if (image != null && image.length == 3) {
+                String res1 = image[1];
+                String res2 = image[2]; // times
+                System.out.println("in res img_id:" + res1);
                 b.putString("image_id", res1);
                 b.putString("last_updated_time", res2);
                 String old_img_id = this.map.get("image_id");
@@ -88,9 +88,9 @@ public class ImagesDecodeUtil {
         Object o = "";
         if (data.contains(";;;")) {
             String[] image = data.split(";;;");
-            String res1 = image[1];
-            System.out.println("in res img_id:" + res1);
             if (image != null && image.length == 2) {
+                String res1 = image[1];
+                System.out.println("in res img_id:" + res1);
                 String old_img_id = this.map.get("image_id");
                 String direction = this.map.get("direction");
                 String device_imgId = this.map.get("device_imgId");

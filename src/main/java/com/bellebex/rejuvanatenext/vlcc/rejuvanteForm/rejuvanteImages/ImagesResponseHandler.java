@@ -259,7 +259,7 @@ public class ImagesResponseHandler {
             DBUtil.getInstance().updateLastSyncDateTime(instance, "sync_rejuvanate_thumb_img_data");
             DBUtil.getInstance().updateLastSyncDateTime(instance, "sync_rejuvanate_ba_img_data");
             DBUtil.getInstance().updateLastSyncDateTime(instance, "sync_clinic_thumb_img_data");
-            DBUtil.getInstance().updateLastSyncDateTime(instance, "sync_clinic_thumb_img_data");
+            DBUtil.getInstance().updateLastSyncDateTime(instance, "sync_clinic_ba_img_data");
 
             Object o = ImagesDecodeUtil.getInstance(instance).decode(index, response, map, (String[]) null);
 

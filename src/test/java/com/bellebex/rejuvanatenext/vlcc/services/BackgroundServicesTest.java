@@ -1,0 +1,398 @@
+package com.bellebex.rejuvanatenext.vlcc.services;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.support.v4.app.JobIntentService;
+
+import com.bellebex.rejuvanatenext.vlcc.AppDriver;
+import com.bellebex.rejuvanatenext.vlcc.db.DatabaseHandler;
+import com.bellebex.rejuvanatenext.vlcc.util.AppUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundServicesTest {
+
+    private static final String[] RECEIVERS = {"FormTxnFlushing", "FormConsultedTxnFlushing", "FormTxn",
+            "PhotoMediaFlushing", "ImagesDownloading", "ClinicLogoFlushing", "ClinicGalleryFlushing", "LogSending"};
+
+    @Test
+    public void theMenuArmsEveryAlarmAndABootArmsThemAgain() {
+        AppDriver.signIn("356000000012101", "receptionist");
+        Application app = RuntimeEnvironment.getApplication();
+        for (String receiver : RECEIVERS)
+            assertNotNull(receiver, alarmFor(receiver + "AlarmReceiver"));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, AppBootReceiver.class)));
+
+        ShadowAlarmManager.reset();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        AppDriver.idle();
+        for (String receiver : RECEIVERS)
+            assertNotNull(receiver, alarmFor(receiver + "AlarmReceiver"));
+    }
+
+    @Test
+    public void aSavedFormGoesUpWithBothPicturesAndClosesOnceConsulted() throws Exception {
+        String device = "356000000012102", txn = "TEMP1" + device;
+        SQLiteDatabase db = DatabaseHandler.getInstance(AppDriver.signIn(device, "doctor"));
+        byte[] face = saveForm(db, device, txn, true);
+        background();
+
+        fire(FormTxnFlushingAlarmReceiver.class);
+        assertEquals("yes", waitFor(db, "yes", "SELECT txn_send_status FROM form_txn_master WHERE device_transaction_id=?", txn));
+        String txnId = row(db, "SELECT transaction_id FROM form_txn_master WHERE device_transaction_id=?", txn);
+        String onServer = serverForm(txn);
+        assertTrue(onServer, onServer.contains("\"transaction_id\":\"" + txnId + "\"") && onServer.contains("Dry skin"));
+
+        fire(PhotoMediaFlushingAlarmReceiver.class);
+        assertEquals("yes,yes", row(db, "SELECT face_img_send_status,body_img_send_status FROM form_txn_master"));
+        assertArrayEquals(face, get("patient_aiq_images/" + txn + "_face_img.png"));
+        assertNotNull(get("patient_aiq_images/" + txn + "_body_img.png"));
+
+        fire(FormConsultedTxnFlushingAlarmReceiver.class);
+        assertEquals("closed,yes", waitFor(db, "closed,yes", "SELECT status,consulted_send_status FROM form_txn_master"));
+        assertTrue(serverForm(txn).contains("\"status\":\"closed\""));
+    }
+
+    @Test
+    public void aFormWithoutPicturesHasNothingLeftToSend() throws Exception {
+        String device = "356000000012103";
+        SQLiteDatabase db = DatabaseHandler.getInstance(AppDriver.signIn(device, "doctor"));
+        saveForm(db, device, "TEMP1" + device, false);
+
+        fire(PhotoMediaFlushingAlarmReceiver.class);
+        assertEquals("yes,yes", row(db, "SELECT face_img_send_status,body_img_send_status FROM form_txn_master"));
+    }
+
+    @Test
+    public void formsOfTheUsersClinicComeDown() throws Exception {
+        String device = "356000000012104", mine = "TEMP1" + device, other = "TEMP2" + device;
+        postForm(mine, "1");
+        postForm(other, "2");
+        SQLiteDatabase db = DatabaseHandler.getInstance(AppDriver.signIn(device, "doctor"));
+        background();
+
+        fire(FormTxnAlarmReceiver.class);
+        assertEquals("yes,open", waitFor(db, "yes,open",
+                "SELECT txn_send_status,status FROM form_txn_master WHERE device_transaction_id=?", mine));
+        assertEquals("Dry skin", row(db, "SELECT question_option FROM question_txn_master WHERE device_transaction_id=?", mine));
+        assertNull(row(db, "SELECT * FROM form_txn_master WHERE device_transaction_id=?", other));
+        assertNotEquals("1970-01-01 00:00:00", row(db, "SELECT value FROM settings_master WHERE key_name='sync_patient_aiq_forms'"));
+    }
+
+    @Test
+    public void aNewClinicLogoAndGalleryImagesGoUpAndTheAlarmsComeBack() throws Exception {
+        String device = "356000000012105";
+        SQLiteDatabase db = DatabaseHandler.getInstance(AppDriver.signIn(device, "center_manager"));
+        AppUtil util = AppUtil.getInstance();
+        db.execSQL("UPDATE clinic_master SET logo_path=?,clinic_logo_send_status='no' WHERE user_id IS NOT NULL",
+                new Object[]{"logo_" + device + ".png"});
+        byte[] logo = write(util.getClinicLogoFilePath("logo_" + device + ".png"), "logo");
+        db.execSQL("INSERT INTO image_master(image_id,category,thumbnail,is_aiq_clinic,status,image_server_send_status)"
+                + " VALUES(?,'botox',?,'center','inactive','no')", new Object[]{"D" + device, "tn_" + device + ".jpg"});
+        db.execSQL("INSERT INTO image_direction_master(image_id,direction,before_after,image_path,status) VALUES(?,'front','before',?,'inactive')",
+                new Object[]{"D" + device, "ba_" + device + ".jpg"});
+        byte[] thumbnail = write(util.getVLCCCenterGalleryThumbnailsFolder() + "/tn_" + device + ".jpg", "thumbnail");
+        byte[] before = write(util.getVLCCCenterGalleryFolder() + "/ba_" + device + ".jpg", "before");
+
+        fire(ClinicLogoFlushingAlarmReceiver.class);
+        fire(ClinicGalleryFlushingAlarmReceiver.class);
+        assertEquals("yes", row(db, "SELECT DISTINCT clinic_logo_send_status FROM clinic_master WHERE user_id IS NOT NULL"));
+        assertEquals("yes,active,yes,active", row(db, "SELECT m.image_server_send_status,m.status,d.image_server_send_status,d.status"
+                + " FROM image_master m JOIN image_direction_master d ON m.image_id=d.image_id"));
+        assertArrayEquals(logo, get("clinic_logos/logo_" + device + ".png"));
+        assertArrayEquals(thumbnail, get("vlcc_center_images_thumbnails/tn_" + device + ".jpg"));
+        assertArrayEquals(before, get("vlcc_center_images/ba_" + device + ".jpg"));
+        assertNotNull(alarmFor("ClinicLogoFlushingAlarmReceiver"));
+        assertNotNull(alarmFor("ClinicGalleryFlushingAlarmReceiver"));
+    }
+
+    @Test
+    public void galleryThumbnailsDownloadOneByOneAfterASync() throws Exception {
+        String device = "356000000012106";
+        byte[][] thumbnails = new byte[2][];
+        for (int i = 0; i < 2; i++) {
+            String name = "tn" + i + "_" + device + ".jpg";
+            thumbnails[i] = ("thumbnail " + i).getBytes(StandardCharsets.UTF_8);
+            post("fileUpload.php", "multipart/form-data;boundary=*****", concat("--*****\r\nContent-Disposition: form-data; "
+                    + "name=vlcc_center_ba_gallery_thumbnails_path;filename=/sdcard/" + name + ";\r\n\r\n", thumbnails[i], "\r\n--*****--\r\n"));
+            post("save_Center_VLCC_GalleryData_V2.php", "application/json", ("{\"category\":\"botox\",\"clinic_id\":\"1\","
+                    + "\"uploaded_from\":\"vlcc\",\"device_image_id\":\"" + device + i + "\",\"thumbnail_path\":\"" + name + "\","
+                    + "\"before_after_images\":[{\"direction\":\"front\",\"before_after\":\"before\",\"image_path\":\"b" + name + "\"}]}")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        SQLiteDatabase db = DatabaseHandler.getInstance(AppDriver.signIn(device, "doctor"));
+        background();
+
+        fire(ImagesDownloadingAlarmReceiver.class);
+        runStarted();
+        for (String last = null, id; (id = completeDownload(db, last)) != null; last = id)
+            runStarted();
+        for (int i = 0; i < 2; i++)
+            assertArrayEquals(thumbnails[i], Files.readAllBytes(new File(AppUtil.getInstance().getVLCCCenterGalleryThumbnailsFolder(),
+                    "tn" + i + "_" + device + ".jpg").toPath()));
+    }
+
+    @Test
+    public void aCrashTraceGoesUpAndIsDeletedOnceTheRecordIsAnswered() throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable ex) {
+            }
+        });
+        try {
+            AppDriver.signIn("356000000012107", "doctor");
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("crash"));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        File trace = new File(AppUtil.getInstance().getAppDirectoryPath(), ".log").listFiles()[0];
+        byte[] written = Files.readAllBytes(trace.toPath());
+
+        fire(LogSendingAlarmReceiver.class);
+        for (long end = System.currentTimeMillis() + 15000; trace.exists() && System.currentTimeMillis() < end; )
+            AppDriver.idle();
+        assertFalse(trace.exists());
+        assertArrayEquals(written, get("logs/" + trace.getName()));
+    }
+
+    @Test
+    public void aRunInTheForegroundOrOfflineSendsNothingButComesBack() throws Exception {
+        String device = "356000000012108";
+        SQLiteDatabase db = DatabaseHandler.getInstance(AppDriver.signIn(device, "doctor"));
+        saveForm(db, device, "TEMP1" + device, true);
+
+        fire(FormTxnFlushingAlarmReceiver.class);
+        assertNotNull(alarmFor("FormTxnFlushingAlarmReceiver"));
+        background();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        fire(FormTxnFlushingAlarmReceiver.class);
+        assertNotNull(alarmFor("FormTxnFlushingAlarmReceiver"));
+        assertEquals("no", row(db, "SELECT txn_send_status FROM form_txn_master"));
+        assertNull(serverForm("TEMP1" + device));
+    }
+
+    /**
+     * Saves a filled form as the patient form does when it cannot reach the server: the form row
+     * with its send statuses left at 'no', one row per answer and, if asked, both pictures.
+     */
+    private static byte[] saveForm(SQLiteDatabase db, String device, String txn, boolean pictures) throws Exception {
+        String face = pictures ? txn + "_face_img.png" : null, body = pictures ? txn + "_body_img.png" : null;
+        db.execSQL("INSERT INTO form_txn_master(user_id,device_transaction_id,patient_name,gender,applied_date,date_of_birth,"
+                + "mobile_no,email,face_image_path,body_image_path,device_datetime,device_id,app_info,clinic_id,status)"
+                + " VALUES(?,?,'Meera Iyer','female','2024-05-02 10:00:00','1990-01-01','9876500000','',?,?,'2024-05-02 10:00:00',?,'android',?,'open')",
+                new Object[]{row(db, "SELECT user_id FROM login_master"), txn, face, body, device, row(db, "SELECT clinic_id FROM login_master")});
+        db.execSQL("INSERT INTO question_txn_master(question_id,question_type,mandatory_choices,question,order_id,question_option,"
+                + "device_transaction_id) VALUES('2','single_choice','1','Skin type','1','Dry skin',?)", new Object[]{txn});
+        if (!pictures)
+            return null;
+        write(AppUtil.getInstance().getFilePath(body), "body");
+        return write(AppUtil.getInstance().getFilePath(face), "face");
+    }
+
+    /** Stores a form on the stand-in as another device of the clinic would. */
+    private static void postForm(String txn, String clinicId) throws Exception {
+        post("savePatientTxn_AIQ_V1.php", "application/json", ("{\"form\":{\"user_id\":\"7\",\"device_transaction_id\":\"" + txn
+                + "\",\"patient_name\":\"Ravi Das\",\"gender\":\"male\",\"applied_date\":\"2024-05-02 09:00:00\",\"clinic_id\":\""
+                + clinicId + "\"},\"questions\":[{\"question_id\":\"2\",\"question_type\":\"single_choice\",\"mandatory_choices\":\"1\","
+                + "\"question\":\"Skin type\",\"options\":[{\"order_id\":\"1\",\"question_option\":\"Dry skin\"}]}]}").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The form with this device transaction id as the stand-in's form sync returns it, or null. */
+    private static String serverForm(String txn) {
+        String all = AppDriver.call("syncPatientData_AIQ_V1.php", "status", "all", "clinic_id", "0", "last_sync_datetime", "");
+        for (com.google.gson.JsonElement form : com.google.gson.JsonParser.parseString(all).getAsJsonArray())
+            if (form.toString().contains("\"device_transaction_id\":\"" + txn + "\""))
+                return form.toString();
+        return null;
+    }
+
+    /** The app leaves the screen: its process is no longer in the foreground. */
+    private static void background() {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), android.os.Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(List.of(process));
+    }
+
+    private static ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+    }
+
+    private static ShadowAlarmManager.ScheduledAlarm alarmFor(String receiver) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms())
+            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().endsWith("." + receiver))
+                return alarm;
+        return null;
+    }
+
+    /** Fires the receiver's armed alarm, then runs the service or job that the receiver started. */
+    private static void fire(Class<?> receiver) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        // JobIntentService keeps each class's job queue, and with it an earlier test's scheduler.
+        Field queues = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        queues.setAccessible(true);
+        ((Map<?, ?>) queues.get(null)).clear();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarmFor(receiver.getSimpleName());
+        assertNotNull(receiver.getSimpleName(), alarm);
+        alarms().fireAlarm(alarm);
+        AppDriver.idle();
+        runStarted();
+    }
+
+    /**
+     * Runs the service last started, or else the job enqueued, as the system would: on a worker
+     * thread while the main thread delivers network replies. Returns when the run ends.
+     */
+    @SuppressWarnings("unchecked")
+    private static void runStarted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started = shadowOf(app).getNextStartedService();
+        if (started == null) {
+            JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+            List<JobInfo> pending = jobs.getAllPendingJobs();
+            assertEquals(1, pending.size());
+            started = new Intent().setComponent(pending.get(0).getService());
+            jobs.cancelAll();
+        }
+        final Intent work = started;
+        Class<? extends Service> type = (Class<? extends Service>) Class.forName(work.getComponent().getClassName());
+        final Service service = Robolectric.buildService(type, work).create().get();
+        final Method handle = type.getDeclaredMethod(JobIntentService.class.isAssignableFrom(type) ? "onHandleWork" : "onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        final Throwable[] failure = new Throwable[1];
+        Thread worker = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    handle.invoke(service, work);
+                } catch (Exception e) {
+                    failure[0] = e.getCause() == null ? e : e.getCause();
+                }
+            }
+        });
+        worker.start();
+        while (worker.isAlive())
+            AppDriver.idle();
+        AppDriver.idle();
+        if (failure[0] != null)
+            throw new AssertionError(failure[0]);
+    }
+
+    /**
+     * Does the device download manager's part for the download the app enqueued last: fetches the
+     * file to its destination and broadcasts that it is complete. Null when none came after last.
+     */
+    private static String completeDownload(SQLiteDatabase db, String last) throws Exception {
+        String id = row(db, "SELECT download_id FROM download_id_master ORDER BY sno DESC LIMIT 1");
+        if (id == null || id.equals(last))
+            return null;
+        DownloadManager.Request request = shadowOf((DownloadManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(Long.parseLong(id));
+        byte[] file = fetch(shadowOf(request).getUri().toString());
+        if (file != null)
+            Files.write(new File(shadowOf(request).getDestination().getPath()).toPath(), file);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, Long.parseLong(id)));
+        AppDriver.idle();
+        return id;
+    }
+
+    private static String waitFor(SQLiteDatabase db, String expected, String query, String... args) {
+        String got = null;
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && !expected.equals(got); AppDriver.idle())
+            got = row(db, query, args);
+        return got;
+    }
+
+    private static String row(SQLiteDatabase db, String query, String... args) {
+        try (Cursor cursor = db.rawQuery(query, args)) {
+            if (!cursor.moveToFirst())
+                return null;
+            StringBuilder row = new StringBuilder(String.valueOf(cursor.getString(0)));
+            for (int i = 1; i < cursor.getColumnCount(); i++)
+                row.append(',').append(cursor.getString(i));
+            return row.toString();
+        }
+    }
+
+    private static byte[] write(String path, String content) throws Exception {
+        byte[] bytes = (content + " of " + path).getBytes(StandardCharsets.UTF_8);
+        new File(path).getParentFile().mkdirs();
+        Files.write(new File(path).toPath(), bytes);
+        return bytes;
+    }
+
+    private static byte[] concat(String head, byte[] body, String tail) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.writeBytes(head.getBytes(StandardCharsets.ISO_8859_1));
+        out.writeBytes(body);
+        out.writeBytes(tail.getBytes(StandardCharsets.ISO_8859_1));
+        return out.toByteArray();
+    }
+
+    /** A file the stand-in stores from an upload, by its folder and name, or null. */
+    private static byte[] get(String path) throws Exception {
+        return fetch(new URL(new URL(System.getProperty("vlcc.host")), "/media/uploadedFiles/" + path).toString());
+    }
+
+    private static byte[] fetch(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (connection.getResponseCode() != 200)
+            return null;
+        try (InputStream in = connection.getInputStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** Posts a body to a script of the stand-in, as another device or the gallery screens would. */
+    private static void post(String script, String type, byte[] body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(new URL(System.getProperty("vlcc.host")), "/ws/" + script).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", type);
+        connection.getOutputStream().write(body);
+        assertEquals(200, connection.getResponseCode());
+    }
+}
