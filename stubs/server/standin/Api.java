@@ -787,11 +787,12 @@ class Api {
         }
         for (Store.FormRec f : store.forms) {
             if (f.txnId.equals(p.get("transaction_id"))) {
-                // Completing the consultation closes the form; a repeat that changes nothing
+                // The status the app sends (closed when consulted); a repeat that changes nothing
                 // leaves its time, so the next sync does not hand it back again.
+                String status = Store.given(p.get("status")) ? p.get("status") : "closed";
                 String comments = Store.nz(p.get("doctor_comments"));
-                if (!"closed".equals(f.status) || !comments.equals(f.doctorComments)) {
-                    f.status = "closed";
+                if (!status.equals(f.status) || !comments.equals(f.doctorComments)) {
+                    f.status = status;
                     f.doctorComments = comments;
                     f.updatedTime = Store.now();
                 }

@@ -62,12 +62,12 @@ public class FormConsultedTxnFlushingJobIntentService extends JobIntentService {
             return;
         }
         final SQLiteDatabase db = DatabaseHandler.getInstance(this);
-        // LIMIT 0,1 picks a single pending row. Each element of the result is a row whose columns
+        // LIMIT 0,1 picks a single pending row of a form the doctor has closed. Each element of the result is a row whose columns
         // follow this SELECT order, and they are read by index below.
         String queForm="SELECT f.transaction_id,f.clinic_id,f.status,f.user_id,f.device_id,f.device_datetime," +
                 "f.doctor_comments " +
                 "FROM form_txn_master as f " +
-                "WHERE f.txn_send_status='yes' AND f.consulted_send_status='no'  LIMIT 0,1";
+                "WHERE f.txn_send_status='yes' AND f.consulted_send_status='no' AND f.status='closed' LIMIT 0,1";
         final ArrayList detailsForm = DatabaseHandler.getDetails(db,queForm);
         System.out.println("form consulted txn sending in bg : "+detailsForm);
         final HashMap<String, String> map = new HashMap<>();

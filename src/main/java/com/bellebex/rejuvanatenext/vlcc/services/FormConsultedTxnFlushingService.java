@@ -54,12 +54,13 @@ public class FormConsultedTxnFlushingService extends IntentService {
             return;
         }
         final SQLiteDatabase db = DatabaseHandler.getInstance(this);
-        // One row per run: sent transactions whose consulted status is still 'no'. The columns are
+        // One row per run: sent transactions the doctor has closed whose consulted status is
+        // still 'no'. The columns are
         // read by index in this SELECT order.
         String queForm="SELECT f.transaction_id,f.clinic_id,f.status,f.user_id,f.device_id,f.device_datetime," +
                 "f.doctor_comments " +
                 "FROM form_txn_master as f " +
-                "WHERE f.txn_send_status='yes' AND f.consulted_send_status='no'  LIMIT 0,1";
+                "WHERE f.txn_send_status='yes' AND f.consulted_send_status='no' AND f.status='closed' LIMIT 0,1";
         final ArrayList detailsForm = DatabaseHandler.getDetails(db,queForm);
         System.out.println("form consulted txn sending in bg : "+detailsForm);
         final HashMap<String, String> map = new HashMap<>();

@@ -89,6 +89,9 @@ public class BackgroundServicesTest {
         assertNotNull(get("patient_aiq_images/" + txn + "_body_img.png"));
 
         fire(FormConsultedTxnFlushingAlarmReceiver.class);
+        assertEquals("open,no", row(db, "SELECT status,consulted_send_status FROM form_txn_master"));
+        db.execSQL("UPDATE form_txn_master SET status='closed', doctor_comments='Seen' WHERE device_transaction_id=?", new Object[]{txn});
+        fire(FormConsultedTxnFlushingAlarmReceiver.class);
         assertEquals("closed,yes", waitFor(db, "closed,yes", "SELECT status,consulted_send_status FROM form_txn_master"));
         assertTrue(serverForm(txn).contains("\"status\":\"closed\""));
     }
