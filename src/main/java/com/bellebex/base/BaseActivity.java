@@ -35,7 +35,8 @@ public class BaseActivity extends AppCompatActivity {
 	   // Holds the most recently created instance.
 	   obj = this;
       super.onCreate(savedInstanceState);
-
+      defaultUEH = Thread.getDefaultUncaughtExceptionHandler();
+      Thread.setDefaultUncaughtExceptionHandler(_unCaughtExceptionHandler);
 
       DisplayMetrics metrcis = getResources().getDisplayMetrics();
       density = metrcis.density;

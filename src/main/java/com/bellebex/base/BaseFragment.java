@@ -29,7 +29,8 @@ public class BaseFragment extends Fragment {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-
+      defaultUEH = Thread.getDefaultUncaughtExceptionHandler();
+      Thread.setDefaultUncaughtExceptionHandler(_unCaughtExceptionHandler);
 
 	   // onCreate runs after the fragment is attached, so getResources() has a context to read
 	   // from.
