@@ -58,7 +58,7 @@ public class PastdaysPatientsView extends BaseFragment implements DataLoader {
     private int mYear, mMonth, mDay;
 
     private boolean mAutoHighlight;
-    final SQLiteDatabase db = DatabaseHandler.getInstance(getActivity());
+    SQLiteDatabase db;
     TxnParametersLoader txnParametersLoader;
     TextView fromDateTV;
     TextView ToDateTV;
@@ -277,10 +277,8 @@ public class PastdaysPatientsView extends BaseFragment implements DataLoader {
                 adapter.addItems(list);
 
                 HashMap<String, String> map = new HashMap<>();
-                // This map sends fromDate/toDate. The queries and the other handlers use
-                // fromDate1/toDate1.
-                map.put("fromDate", fromDate);
-                map.put("toDate", toDate);
+                map.put("fromDate", fromDate1);
+                map.put("toDate", toDate1);
                 map.put("status", status);
 
                 txnParametersLoader.onTxnParametersLoad(map);
@@ -353,6 +351,7 @@ public class PastdaysPatientsView extends BaseFragment implements DataLoader {
             throw new RuntimeException(context.toString() + " must implement ActivityCommunicator");
         }
         txnParametersLoader = (TxnParametersLoader) context;
+        db = DatabaseHandler.getInstance(context);
         PatientsView patientsViewactivity = (PatientsView) context;
         patientsViewactivity.pastDaysDataPasser=this;
 
@@ -389,8 +388,7 @@ public class PastdaysPatientsView extends BaseFragment implements DataLoader {
         final Calendar now = Calendar.getInstance();
 
 
-        // fromDate and toDate are set to yesterday here. They reach only the parameter map built
-        // by the pending button.
+        // fromDate and toDate are set to yesterday here; nothing reads them.
         now.add(Calendar.DATE,-1);
         fromDate = dbFormat.format(now.getTime());
         toDate = dbFormat.format(now.getTime());

@@ -643,7 +643,6 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         gotoHomeScreen();
     }
 
@@ -1130,9 +1129,10 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
                     pDetails.setQuestions(mAnsweredQuestionParcels);
                 }
             } else {
-                // mandatory_choices is stored as text and must parse as an integer. "2" requires
-                // at least two checked options; "0" accepts none.
+                // mandatory_choices is stored as text. "2" requires at least two checked options;
+                // "0" accepts none, and an empty value (none sent) asks for one.
                 String mandatory_choices = DBUtil.getInstance().getMandatoryChoices(sqLiteDatabase, ques_id);
+                if (mandatory_choices == null || mandatory_choices.isEmpty()) mandatory_choices = "1";
                 System.out.println("mandatory_choices:" + mandatory_choices);
                 ArrayList<AnswersParcel> mAnswerParcels = mVlccformQuestionAdapter.getSelectedAnswerParcels();
                 System.out.println("mAnswerParcels.size:" + mAnswerParcels.size());
@@ -1177,6 +1177,7 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
                 }
             } else {
                 String mandatory_choices = DBUtil.getInstance().getMandatoryChoices(sqLiteDatabase, ques_id);
+                if (mandatory_choices == null || mandatory_choices.isEmpty()) mandatory_choices = "1";
                 System.out.println("mandatory_choices:" + mandatory_choices);
                 ArrayList<AnswersParcel> mAnswerParcels = ((FormQuestionAdapter) mQuestionRecyclerAdapter).getSelectedAnswerParcels();
                 System.out.println("mAnswerParcels.size:" + mAnswerParcels.size());
@@ -1549,8 +1550,8 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
     private ArrayList<QuestionNumPojo> getQuestionNum() {
         ArrayList<QuestionNumPojo> quesIdsList = new ArrayList<>();
         SQLiteDatabase sqLiteDatabase = DatabaseHandler.getInstance(AIQForm.this);
-        ArrayList<List<String>> details = DatabaseHandler.getDetails(sqLiteDatabase, "SELECT COUNT(ques_id) FROM question_master WHERE status='ENABLED'");
-        System.out.println("query:SELECT COUNT(ques_id) FROM question_master WHERE status='ENABLED'----" + details);
+        ArrayList<List<String>> details = DatabaseHandler.getDetails(sqLiteDatabase, "SELECT COUNT(ques_id) FROM question_master WHERE UPPER(status)='ENABLED'");
+        System.out.println("query:SELECT COUNT(ques_id) FROM question_master WHERE UPPER(status)='ENABLED'----" + details);
         if (details != null && details.size() > 0) {
             String tmp = details.get(0).get(0);
             maxQuestions = Integer.parseInt(tmp);
@@ -1583,7 +1584,7 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
         // matching the page index. The CAST target contains INT, which gives it integer affinity
         // in SQLite. Orders are therefore compared as numbers, so "10" sorts after "9" rather than
         // before "2".
-        String query = "SELECT ques_id,ques,ques_type FROM question_master WHERE status='ENABLED' ORDER BY CAST(user_sequence_order AS INTEGER UNSIGNED) ASC";
+        String query = "SELECT ques_id,ques,ques_type FROM question_master WHERE UPPER(status)='ENABLED' ORDER BY CAST(user_sequence_order AS INTEGER UNSIGNED) ASC";
         ArrayList<List<String>> details = DatabaseHandler.getDetails(sqLiteDatabase, query);
         System.out.println("query:" + query + "----" + details);
         if (details != null && details.size() > 0) {
@@ -1613,7 +1614,7 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
         SQLiteDatabase sqLiteDatabase = DatabaseHandler.getInstance(this);
         ArrayList<QuestionParcel> questionParcels = new ArrayList<>();
         AppUtil.getInstance().getUserSeqOrder(sqLiteDatabase);
-        String query = "SELECT owner,ques_id,ques,ques_type,mandatory_choices FROM question_master WHERE status='ENABLED' ORDER BY CAST(user_sequence_order AS INTEGER UNSIGNED) ASC";
+        String query = "SELECT owner,ques_id,ques,ques_type,mandatory_choices FROM question_master WHERE UPPER(status)='ENABLED' ORDER BY CAST(user_sequence_order AS INTEGER UNSIGNED) ASC";
         ArrayList<List<String>> details = DatabaseHandler.getDetails(sqLiteDatabase, query);
         System.out.println("query:" + query + "----" + details);
         if (details != null && details.size() > 0) {
@@ -1644,7 +1645,7 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
     private ArrayList<AnswersParcel> getOptions(String ques_id) {
         ArrayList<AnswersParcel> mAnswerParcels = new ArrayList<>();
         SQLiteDatabase sqLiteDatabase = DatabaseHandler.getInstance(AIQForm.this);
-        String query = "SELECT owner,options,options_order,option_type,status FROM question_options_master WHERE ques_id='" + ques_id + "' AND status = 'ENABLED'";
+        String query = "SELECT owner,options,options_order,option_type,status FROM question_options_master WHERE ques_id='" + ques_id + "' AND UPPER(status) = 'ENABLED'";
         ArrayList<List<String>> details = DatabaseHandler.getDetails(sqLiteDatabase, query);
         System.out.println("options:" + query + "=====" + details);
         if (details != null && details.size() > 0) {
@@ -2082,10 +2083,10 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
 
     @Override
     public void onelementClick(View view, ArrayList<AnswersParcel> answersParcels, HashMap<String, VLCCFormQuestionpojo> mbody_Parts, int Position) {
-        // mbody_Parts is keyed by option orderId, so every option shown must have an entry or this
-        // lookup yields null. getBeforeImage supplies the drawable resource shown zoomed.
-        int albumCover = mbody_Parts.get((answersParcels.get(Position).getOrderId())).getBeforeImage();
-        showBodyImageZoomingDialog(albumCover);
+        // mbody_Parts is keyed by option orderId; an option without an entry has no picture to
+        // zoom. getBeforeImage supplies the drawable resource shown zoomed.
+        VLCCFormQuestionpojo pojo = mbody_Parts.get(answersParcels.get(Position).getOrderId());
+        if (pojo != null) showBodyImageZoomingDialog(pojo.getBeforeImage());
     }
 
     @Override

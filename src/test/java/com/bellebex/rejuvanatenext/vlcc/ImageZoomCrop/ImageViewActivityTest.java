@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -30,7 +29,7 @@ import java.util.Map;
 public class ImageViewActivityTest {
 
     /** FileProvider keeps the first test's storage folder; each test has its own. */
-    private static void forgetStorageRoots() {
+    public static void forgetStorageRoots() {
         try {
             Field cache = FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
@@ -41,7 +40,7 @@ public class ImageViewActivityTest {
     }
 
     /** The camera app writes its picture where the screen asked and reports OK. */
-    private static void takePhoto(Activity screen) {
+    public static void takePhoto(Activity screen) {
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         assertNotNull(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
@@ -69,17 +68,9 @@ public class ImageViewActivityTest {
     }
 
     @Test
-    public void drawingBackgroundIsCachedAsPicPngAndACancelledCameraReturnsNothing() {
+    public void aCancelledCameraReturnsNothing() {
         AppDriver.prepareDevice("356000000050902");
         forgetStorageRoots();
-        ImageViewActivity screen = AppDriver.start(ImageViewActivity.class,
-                new Intent().putExtra("IMAGE_TYPE", "DRAWING_IMAGE"));
-        takePhoto(screen);
-        screen.findViewById(R.id.cropBtn).performClick();
-        assertEquals(CropImageActivity.CAMERA_RES, shadowOf(screen).getResultCode());
-        assertEquals("cache", shadowOf(screen).getResultIntent().getStringExtra("Type"));
-        assertTrue(new File(screen.getCacheDir(), "pic.png").exists());
-
         ImageViewActivity cancelled = AppDriver.start(ImageViewActivity.class, new Intent());
         ShadowActivity.IntentForResult camera = shadowOf(cancelled).getNextStartedActivityForResult();
         shadowOf(cancelled).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);

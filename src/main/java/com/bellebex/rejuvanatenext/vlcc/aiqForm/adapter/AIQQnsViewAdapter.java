@@ -27,12 +27,14 @@ import com.bellebex.rejuvanatenext.vlcc.aiqForm.bean.QuestionParcel;
 import com.bellebex.rejuvanatenext.vlcc.aiqFormNew.adapter.VLccFormQuestionsSubAdapter;
 import com.bellebex.rejuvanatenext.vlcc.aiqFormNew.pojo.VLCCFormQuestionpojo;
 import com.bellebex.rejuvanatenext.vlcc.customViews.htmltextview.HtmlTextView;
+import com.bellebex.rejuvanatenext.vlcc.db.DatabaseHandler;
 import com.bellebex.rejuvanatenext.vlcc.util.AppUtil;
 import com.bellebex.rejuvanatenext.vlcc.util.MediaUtil;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Adapter that shows every question of one form with a single row layout. Each row hides the
@@ -296,8 +298,8 @@ public class AIQQnsViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     void downloadFaceImage(final ViewHolder faceImageViewHolder, final String faceImagePath){
         faceImageViewHolder.progressIV.setVisibility(View.VISIBLE);
         faceImageViewHolder.downloadIV.setVisibility(View.GONE);
-        // The relative image path from the form is appended to a fixed media base address.
-        String url = "https://media.example/media/uploadedFiles/patient_aiq_images/"+faceImagePath;
+        // The relative image path from the form is appended to the server's patient images folder.
+        String url = patientImagesPath() + faceImagePath;
         // Neither Glide's disk cache nor its memory cache is used, so every call goes to the
         // network. The only local copy is the one storeImage writes.
         Glide.with(context)
@@ -331,12 +333,21 @@ public class AIQQnsViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
+     * The folder of the patients' pictures that the server's domain reply named, ending in '/'.
+     */
+    private String patientImagesPath() {
+        ArrayList<List<String>> rows = DatabaseHandler.getDetails(DatabaseHandler.getInstance(context),
+                "SELECT patient_aiq_images FROM domain_master LIMIT 1");
+        return (rows == null ? "" : rows.get(0).get(0)) + "/";
+    }
+
+    /**
      * Same flow as downloadFaceImage, loading into bodyIV.
      */
     void downloadBodyImage(final ViewHolder bodyImageViewHolder, final String bodyImagePath){
         bodyImageViewHolder.progressIV.setVisibility(View.VISIBLE);
         bodyImageViewHolder.downloadIV.setVisibility(View.GONE);
-        String url = "https://media.example/media/uploadedFiles/patient_aiq_images/"+bodyImagePath;
+        String url = patientImagesPath() + bodyImagePath;
         Glide.with(context)
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)

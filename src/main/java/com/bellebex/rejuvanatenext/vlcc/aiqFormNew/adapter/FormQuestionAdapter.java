@@ -212,13 +212,14 @@ public class FormQuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             @Override
             public void afterTextChanged(Editable s) {
-                mDataset.get(position1).setOrderId("0");
                 mDataset.get(position1).setOwner("AIQ");
                 mDataset.get(position1).setStatus("ENABLED");
 
+                // A typed "other" (STA) answer keeps its option's id; free text (TA) is option 0.
                 if (optionType.equalsIgnoreCase("STA")) {
                     mDataset.get(position1).setOption_type("STA");
                 } else {
+                    mDataset.get(position1).setOrderId("0");
                     mDataset.get(position1).setOption_type("TA");
                 }
 

@@ -79,9 +79,9 @@ public class VLccFormQuestionsSubAdapter extends RecyclerView.Adapter<VLccFormQu
         // The lookup is fetched again on every bind and replaces the empty map made just above.
         map = DBUtil.getInstance().generatenewQuestionchoice();
 
-        // Every order id in the list must be a key of this map. A missing key gives null, and the
-        // calls below then throw.
-        final VLCCFormQuestionpojo pojo = map.get(orderId);
+        // An order id without a picture of its own (any but "0" to "9") shows the no-image one.
+        final VLCCFormQuestionpojo pojo = map.containsKey(orderId) ? map.get(orderId)
+                : new VLCCFormQuestionpojo("", "", R.drawable.no_image, "");
 
         System.out.println("pojoo..." + pojo);
 

@@ -130,9 +130,9 @@ public class VlccformQuestionAdapter1 extends RecyclerView.Adapter<VlccformQuest
 
         map = DBUtil.getInstance().generatenewQuestionchoice();
 
-        // A missing order id gives null, and the calls below then throw. Every item's order id
-        // must be a key of the map.
+        // An order id without a picture of its own (any but "0" to "9") shows the no-image one.
         VLCCFormQuestionpojo pojo = map.get(orderId);
+        if (pojo == null) pojo = new VLCCFormQuestionpojo("", "", R.drawable.no_image, "");
 
         System.out.println("pojoo..." + pojo);
 
