@@ -715,8 +715,10 @@ class Api {
         }
         for (JsonElement e : body.getAsJsonArray("question_sequence_orders")) {
             Store.Question q = store.question(str(e.getAsJsonObject(), "question_id"));
+            String order = str(e.getAsJsonObject(), "sequence_order");
             if (q != null) {
-                q.user_sequence_order = str(e.getAsJsonObject(), "sequence_order");
+                // "0" puts the question back on its default place.
+                q.user_sequence_order = "0".equals(order) ? q.default_sequence_order : order;
             }
         }
         return "100";
@@ -785,9 +787,15 @@ class Api {
         }
         for (Store.FormRec f : store.forms) {
             if (f.txnId.equals(p.get("transaction_id"))) {
-                f.status = Store.given(p.get("status")) ? p.get("status") : "closed";
-                f.doctorComments = Store.nz(p.get("doctor_comments"));
-                f.updatedTime = Store.now();
+                // The status the app sends (closed when consulted); a repeat that changes nothing
+                // leaves its time, so the next sync does not hand it back again.
+                String status = Store.given(p.get("status")) ? p.get("status") : "closed";
+                String comments = Store.nz(p.get("doctor_comments"));
+                if (!status.equals(f.status) || !comments.equals(f.doctorComments)) {
+                    f.status = status;
+                    f.doctorComments = comments;
+                    f.updatedTime = Store.now();
+                }
                 return "100";
             }
         }

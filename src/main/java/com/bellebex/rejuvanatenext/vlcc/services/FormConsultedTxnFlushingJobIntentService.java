@@ -33,14 +33,12 @@ public class FormConsultedTxnFlushingJobIntentService extends JobIntentService {
 
     /**
      * Re-arms FormConsultedTxnFlushingAlarmReceiver through AlarmSetter with a "3 minutes"
-     * interval. This happens only above API 19 and only while the network is available.
+     * interval, above API 19, online or not, so an offline run is retried.
      */
     private void restartService(){
         setter = AlarmSetter.getInstance();
         if(Build.VERSION.SDK_INT>19){
-            if(Util.getInstance().isNetworkAvailable(this)) {
-                setter.setAlarm(this, FormConsultedTxnFlushingAlarmReceiver.class, Util.getIntervalTime("3 minutes"));
-            }
+            setter.setAlarm(this, FormConsultedTxnFlushingAlarmReceiver.class, Util.getIntervalTime("3 minutes"));
         }
     }
 
@@ -57,18 +55,19 @@ public class FormConsultedTxnFlushingJobIntentService extends JobIntentService {
             restartService();
             return;
         }
-        // While the app is in the foreground the run ends here, without re-arming.
+        // While the app is in the foreground nothing is sent; the alarm is re-armed for a retry.
         if (AppUtil.isForeground(this.getApplicationContext()))
         {
+            restartService();
             return;
         }
         final SQLiteDatabase db = DatabaseHandler.getInstance(this);
-        // LIMIT 0,1 picks a single pending row. Each element of the result is a row whose columns
+        // LIMIT 0,1 picks a single pending row of a form the doctor has closed. Each element of the result is a row whose columns
         // follow this SELECT order, and they are read by index below.
         String queForm="SELECT f.transaction_id,f.clinic_id,f.status,f.user_id,f.device_id,f.device_datetime," +
                 "f.doctor_comments " +
                 "FROM form_txn_master as f " +
-                "WHERE f.txn_send_status='yes' AND f.consulted_send_status='no'  LIMIT 0,1";
+                "WHERE f.txn_send_status='yes' AND f.consulted_send_status='no' AND f.status='closed' LIMIT 0,1";
         final ArrayList detailsForm = DatabaseHandler.getDetails(db,queForm);
         System.out.println("form consulted txn sending in bg : "+detailsForm);
         final HashMap<String, String> map = new HashMap<>();
@@ -105,6 +104,7 @@ public class FormConsultedTxnFlushingJobIntentService extends JobIntentService {
                     }
                 };
                 if (!Util.getInstance().isNetworkAvailable(this)) {
+                    restartService();
                     return;
                 }
                 consultedFlush.start();
