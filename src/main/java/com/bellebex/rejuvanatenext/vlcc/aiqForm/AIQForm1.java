@@ -217,7 +217,7 @@ public class AIQForm1 extends BaseFragment implements Form1Communicator {
 
                 System.out.println("Date of birth : "+dob);
 
-                caldIV.setText(Util.getChatDisplyDFormat(dob));
+                caldIV.setText(Util.getChatDisplyDateFormat(dob));
             }
 
         }

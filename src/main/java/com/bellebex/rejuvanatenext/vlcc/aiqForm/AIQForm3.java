@@ -259,11 +259,11 @@ public class AIQForm3 extends BaseFragment implements AIQFormGridAdapter.ItemCli
                     return false;
                 }
                 // Copies each answer into a new object, so later clicks do not alter what was
-                // stored.
+                // stored. The ticked "Other" (id "3") carries the typed reasons.
                 for (int i = 0; i < q3Ans.size(); i++) {
                     ans = new AnswersParcel();
                     ans.setOrderId(q3Ans.get(i).getOrderId());
-                    ans.setQuestionOption(q3Ans.get(i).getQuestionOption());
+                    ans.setQuestionOption(q3Ans.get(i).getOrderId().equals("3") ? ansString : q3Ans.get(i).getQuestionOption());
                     ans.setIschecked(q3Ans.get(i).isIschecked());
                     listobj.add(ans);
                 }
@@ -279,10 +279,12 @@ public class AIQForm3 extends BaseFragment implements AIQFormGridAdapter.ItemCli
                     qlist = new ArrayList<QuestionParcel>();
                 }
 
-                // In this branch an existing entry for id "2" is kept as it is. The new one is
-                // added only when checkDuplicateQuestions returns true.
-                if (AppUtil.getInstance().checkDuplicateQuestions(qlist, "2"))
+                // Replaces an existing entry for id "2" in place, or appends one.
+                int f = AppUtil.getInstance().getDuplicateQuestionsIndex(qlist, "2");
+                if (f == -1)
                     qlist.add(qp);
+                else
+                    qlist.set(f, qp);
 
                 parcel.setQuestions(qlist);
                 flag = true;

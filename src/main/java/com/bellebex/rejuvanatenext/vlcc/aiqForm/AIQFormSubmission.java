@@ -1,21 +1,29 @@
 package com.bellebex.rejuvanatenext.vlcc.aiqForm;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.bellebex.base.BaseToolbarActivity;
+import com.bellebex.base.util.Util;
 import com.bellebex.rejuvanatenext.vlcc.Async.CommonAsync;
 import com.bellebex.rejuvanatenext.vlcc.R;
+import com.bellebex.rejuvanatenext.vlcc.aiqForm.bean.Form;
 import com.bellebex.rejuvanatenext.vlcc.aiqForm.bean.FormDetailsParcel;
 import com.bellebex.rejuvanatenext.vlcc.aiqForm.interfaces.ActivityCommunicator;
+import com.bellebex.rejuvanatenext.vlcc.db.DBUtil;
+import com.bellebex.rejuvanatenext.vlcc.db.DatabaseHandler;
 import com.bellebex.rejuvanatenext.vlcc.mainmenu.MainMenuNewStyle;
+import com.bellebex.rejuvanatenext.vlcc.util.AppUtil;
 
 import java.io.Serializable;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -78,10 +86,24 @@ public class AIQFormSubmission extends BaseToolbarActivity {
         Map<String, String> map = new HashMap<>();
         Intent intent = new Intent(this, CommonAsync.class);
 
+        // The form's header: who sent it, from which device and clinic, and when.
+        SQLiteDatabase db = DatabaseHandler.getInstance(this);
+        Form form = parcel.getForm();
+        String now = Util.getDatabaseDTFormat(new Date());
+        form.setUserId(DBUtil.getInstance().getUserID(db));
+        form.setClinic_id(DBUtil.getInstance().getClinicId(db, form.getUserId()));
+        form.setDeviceId(DBUtil.getIMEINumberFromDB(db));
+        form.setDeviceTransactionId(AppUtil.getInstance().getTransactionId());
+        form.setAppliedDate(now);
+        form.setDeviceDatetime(now);
+        form.setAppInfo("android");
+        form.setStatus("open");
+
         // Request parameters for CommonAsync, all sent as strings.
         map.put("index", String.valueOf(901 + ""));
         map.put("moduleIndex", 90 + "");
         map.put("app_info", "android");
+        map.put("TEMP_TXN_ID", form.getDeviceTransactionId());
 
         // The casts select the Parcelable and Serializable overloads of putExtra.
         // FormDetailsParcel must implement Parcelable, and HashMap is Serializable.
@@ -90,6 +112,24 @@ public class AIQFormSubmission extends BaseToolbarActivity {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         System.out.println("in map:" + map + "::" + parcel);
         startActivityForResult(intent, REQ_FORM_TXN);
+    }
+
+    /**
+     * A sent form (or one the server already has) shows its message and goes to the main menu;
+     * otherwise the message shows and the form can be sent again.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQ_FORM_TXN && resultCode == CommonAsync.COMMON_RES) {
+            Bundle response = data.getBundleExtra("response");
+            int flag = response.getInt("flag");
+            Toast.makeText(this, flag == 1 ? "Form Details saved successfully" : response.getString("msg"), Toast.LENGTH_SHORT).show();
+            if (flag == 1 || flag == 3) {
+                callMainMenu();
+                finish();
+            }
+        }
     }
 
     private void callMainMenu() {
