@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -70,8 +71,13 @@ public class BeforeAfterImagesLoadingscreen extends BaseToolbarActivity {
         toolbar.setTitle(R.string.app_name);
 
         // The receiver is registered before the sync request starts, so no "count" broadcast from
-        // the download service is missed. onDestroy unregisters it.
-        registerReceiver(broadcastReceiver, new IntentFilter("count"));
+        // the download service is missed. onDestroy unregisters it. From Android 13 a receiver
+        // must say whether other apps may reach it; "count" comes from this app only.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(broadcastReceiver, new IntentFilter("count"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadcastReceiver, new IntentFilter("count"));
+        }
 
         Intent callingIntent = getIntent();
         if (callingIntent.hasExtra("category")) {
@@ -337,12 +343,13 @@ public class BeforeAfterImagesLoadingscreen extends BaseToolbarActivity {
         Intent openCategoryGridScreen = null;
 
         // An "Upload Manager" caller, matched case-insensitively, returns to
-        // BeforeAfterManagerCategorySelection with MENU_TYPE and sel_category. Any other caller
-        // returns to CategorySelection with category and is_aiq_clinic.
+        // BeforeAfterManagerCategorySelection with MENU_TYPE, REQUESTED_BY and clinic_id. Any other
+        // caller returns to CategorySelection with category and is_aiq_clinic.
         if(ReqBy.equalsIgnoreCase("Upload Manager")){
             openCategoryGridScreen = new Intent(BeforeAfterImagesLoadingscreen.this, BeforeAfterManagerCategorySelection.class);
             openCategoryGridScreen.putExtra("MENU_TYPE", menuType);
-            openCategoryGridScreen.putExtra("sel_category", reqPg);
+            openCategoryGridScreen.putExtra("REQUESTED_BY", ReqFrom);
+            openCategoryGridScreen.putExtra("clinic_id", Reqclinic_id);
         }else {
             openCategoryGridScreen = new Intent(BeforeAfterImagesLoadingscreen.this, CategorySelection.class);
             openCategoryGridScreen.putExtra("category", reqPg);

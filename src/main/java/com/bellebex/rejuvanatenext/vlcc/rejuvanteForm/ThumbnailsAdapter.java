@@ -118,16 +118,12 @@ public class ThumbnailsAdapter extends RecyclerView.Adapter<ThumbnailsAdapter.My
 
 
 
-        // Only the "vlcc" type builds these paths. For any other type both stay empty.
-        String tn_path="";
-        String server_path="";
-        if(type.equalsIgnoreCase("vlcc")) {
-            tn_path = AppUtil.getInstance().getVLCCCenterGalleryThumbnailsFolder()+ "/" +path;
-            // The server URL is the base from getURLs with the relative path appended and no
-            // separator added. For example, base ".../thumbs/" plus "a.jpg" gives
-            // ".../thumbs/a.jpg", so the base must end with one.
-            server_path =DBUtil.getInstance().getURLs(db,category,"thumbnail","",type)+ path;
-        }
+        // Both types keep their thumbnails in the same folder.
+        String tn_path = AppUtil.getInstance().getVLCCCenterGalleryThumbnailsFolder()+ "/" +path;
+        // The server URL is the base from getURLs with the relative path appended and no
+        // separator added. For example, base ".../thumbs/" plus "a.jpg" gives
+        // ".../thumbs/a.jpg", so the base must end with one.
+        String server_path =DBUtil.getInstance().getURLs(db,category,"thumbnail","",type)+ path;
         //from external storage
 
         final String finalTn_path = tn_path;

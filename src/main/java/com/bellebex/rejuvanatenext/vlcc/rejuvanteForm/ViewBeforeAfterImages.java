@@ -654,15 +654,16 @@ public class ViewBeforeAfterImages extends BaseToolbarActivity implements Thumbn
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        // After a successful sync, the download service is started only if it is not already
-        // running. It receives the current category.
-        if (requestCode == REQ_BEFORE_AFTER_IMAGES && resultCode == RESULT_OK) {
+        // After a sync, the download service is started only if it is not already running. It
+        // receives the current category and clinic type.
+        if (requestCode == REQ_BEFORE_AFTER_IMAGES && resultCode == CommonAsync.COMMON_RES) {
 
             boolean isDownloadManagerService1Running = ServiceUtil.getInstance().isServiceRunning(this, DownloadManagerService1.class);
             System.out.println("Transactions dms ids Service1: " + Util.getDatabaseDTFormat(new Date()) + ":" + isDownloadManagerService1Running);
             if (!isDownloadManagerService1Running) {
                 Intent dms1 = new Intent(this, DownloadManagerService1.class);
                 dms1.putExtra("category", category);
+                dms1.putExtra("is_aiq_clinic", is_aiq_clinic);
                 startService(dms1);
             }
         }

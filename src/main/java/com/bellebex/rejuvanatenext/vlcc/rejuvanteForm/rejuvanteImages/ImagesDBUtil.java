@@ -6,8 +6,8 @@ import com.bellebex.rejuvanatenext.vlcc.db.DBUtil;
 import com.bellebex.rejuvanatenext.vlcc.db.DatabaseHandler;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 public class ImagesDBUtil {
 
@@ -32,7 +32,7 @@ public class ImagesDBUtil {
             String thumb = data.getmThumbnailPath().replace("'\\/'", "/");
 
             String img_qry = "SELECT * FROM image_master WHERE image_id='"+DBUtil.getDBFormat(data.getmImageId())+"'";
-            Map<String, String> details = DatabaseHandler.getDetails(db, img_qry);
+            ArrayList<List<String>> details = DatabaseHandler.getDetails(db, img_qry);
             if (details == null){
                 img_qry = "INSERT INTO image_master(image_id,category,thumbnail,last_updated_time,is_aiq_clinic"
                         + ",status,user_id,image_server_send_status,clinic_id)"
@@ -76,7 +76,7 @@ public class ImagesDBUtil {
                     + "' AND direction='" + DBUtil.getDBFormat(option.getmDirection())
                     + "' AND before_after='" + DBUtil.getDBFormat(option.getmBeforeAfter()) + "' ";
             System.out.println("in select qry sidp:" + opt_qry);
-            Map<String, String> op_map = DatabaseHandler.getDetails(db, opt_qry);
+            ArrayList<List<String>> op_map = DatabaseHandler.getDetails(db, opt_qry);
 
             if (op_map == null) {
                 opt_qry = "INSERT INTO image_direction_master(image_id,direction,before_after,image_path"

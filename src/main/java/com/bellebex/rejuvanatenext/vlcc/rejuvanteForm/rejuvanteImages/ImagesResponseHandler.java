@@ -215,7 +215,7 @@ public class ImagesResponseHandler {
 
 
             flag = 1;
-            msg = "Invalid Arguments";
+            msg = "Image Status Updated successfully";
             Object o = AppUtil.getInstance().writeBundle(b, msg, flag);
             System.out.println("response2 :" + response);
             return o;
@@ -259,7 +259,7 @@ public class ImagesResponseHandler {
             DBUtil.getInstance().updateLastSyncDateTime(instance, "sync_rejuvanate_thumb_img_data");
             DBUtil.getInstance().updateLastSyncDateTime(instance, "sync_rejuvanate_ba_img_data");
             DBUtil.getInstance().updateLastSyncDateTime(instance, "sync_clinic_thumb_img_data");
-            DBUtil.getInstance().updateLastSyncDateTime(instance, "sync_clinic_thumb_img_data");
+            DBUtil.getInstance().updateLastSyncDateTime(instance, "sync_clinic_ba_img_data");
 
             Object o = ImagesDecodeUtil.getInstance(instance).decode(index, response, map, (String[]) null);
 
