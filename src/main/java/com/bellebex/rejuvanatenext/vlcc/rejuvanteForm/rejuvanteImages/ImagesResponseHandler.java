@@ -215,7 +215,7 @@ public class ImagesResponseHandler {
 
 
             flag = 1;
-            msg = "Invalid Arguments";
+            msg = "Image Status Updated successfully";
             Object o = AppUtil.getInstance().writeBundle(b, msg, flag);
             System.out.println("response2 :" + response);
             return o;
