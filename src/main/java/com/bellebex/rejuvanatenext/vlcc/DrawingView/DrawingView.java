@@ -40,7 +40,6 @@ public class DrawingView extends View {
     private final Paint mBitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final Paint mRestorePaint = new Paint();
     private final Matrix mZoomMatrix = new Matrix();
-    private final Matrix mInverse = new Matrix();
     private final DrawingEvent mDrawingEvent = new DrawingEvent();
     private final Deque<DrawingAction> mUndoStack = new ArrayDeque<>();
     private final Deque<DrawingAction> mRedoStack = new ArrayDeque<>();
@@ -227,14 +226,13 @@ public class DrawingView extends View {
     }
 
     /**
-     * Turns the touch points (with the history of a move) into a drawing event in picture
-     * coordinates and paints it; a stroke's first event is a single point.
+     * Turns the touch points (with the history of a move) into a drawing event and paints it; a
+     * stroke's first event is a single point.
      */
     private void drawTouch(MotionEvent event) {
         int action = event.getActionMasked();
         if (action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_MOVE && action != MotionEvent.ACTION_UP)
             return;
-        mZoomMatrix.invert(mInverse);
         mDrawingEvent.clear();
         mDrawingEvent.setAction(action);
         if (action == MotionEvent.ACTION_DOWN) {
@@ -253,12 +251,10 @@ public class DrawingView extends View {
     }
 
     private void addPoint(float x, float y) {
-        float[] point = {x, y};
-        mInverse.mapPoints(point);
-        mDrawingEvent.add(point[0], point[1]);
-        mStrokeBounds.union(point[0], point[1]);
-        mLastX = point[0];
-        mLastY = point[1];
+        mDrawingEvent.add(x, y);
+        mStrokeBounds.union(x, y);
+        mLastX = x;
+        mLastY = y;
     }
 
     /**

@@ -41,7 +41,7 @@ public class AIQPreview extends BaseToolbarActivity implements AIQPreviewAdapter
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_aiq_preview);
-        setToolbar(R.id.toolbar, R.drawable.toolbar_icon, -1);
+        setToolbar(R.id.toolbar, R.drawable.toolbar_icon, R.drawable.backbtn);
         parcel = getIntent().getParcelableExtra("parcel");
         ArrayList<FormIDPojo> formIds = getIntent().getParcelableArrayListExtra("formid");
 

@@ -40,7 +40,7 @@ public class AIQQnsView extends BaseToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_aiq_qns_view);
-        setToolbar(R.id.toolbar, R.drawable.toolbar_icon, -1);
+        setToolbar(R.id.toolbar, R.drawable.toolbar_icon, R.drawable.backbtn);
         parcel = getIntent().getParcelableExtra("parcel");
         final Form form = parcel.getForm();
         setTitle(form.getPatientName());

@@ -30,7 +30,7 @@ public class PatientsView extends BaseToolbarActivity implements TxnParametersLo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_patients_view);
-        setToolbar(R.id.toolbar, R.drawable.toolbar_icon, -1);
+        setToolbar(R.id.toolbar, R.drawable.toolbar_icon, R.drawable.backbtn);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.patientsFL, PastdaysPatientsView.newInstance()).commitNow();

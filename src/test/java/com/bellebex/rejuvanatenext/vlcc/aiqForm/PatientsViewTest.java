@@ -1,0 +1,184 @@
+package com.bellebex.rejuvanatenext.vlcc.aiqForm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.bellebex.rejuvanatenext.vlcc.AppDriver;
+import com.bellebex.rejuvanatenext.vlcc.R;
+import com.bellebex.rejuvanatenext.vlcc.aiqFormNew.AIQFormTest;
+import com.bellebex.rejuvanatenext.vlcc.db.DatabaseHandler;
+import com.bellebex.rejuvanatenext.vlcc.util.AppUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+@RunWith(RobolectricTestRunner.class)
+public class PatientsViewTest {
+
+    private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd");
+
+    private static String post(String script, String type, byte[] body) {
+        try {
+            URL host = new URL(System.getProperty("vlcc.host"));
+            HttpURLConnection connection = (HttpURLConnection) new URL(host, "/ws/" + script).openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", type);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body);
+            }
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream reply = new ByteArrayOutputStream();
+                in.transferTo(reply);
+                return reply.toString("UTF-8");
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Another device of the clinic sends a form saved on the given day; returns its TXN id. */
+    private static String sendForm(String clinic, String patient, String day, String faceImage) {
+        String json = "{\"form\":{\"device_transaction_id\":\"TEMP1" + patient.hashCode() + clinic + "\",\"patient_name\":\"" + patient
+                + "\",\"clinic_id\":\"" + clinic + "\",\"gender\":\"female\",\"mobile_no\":\"9811111111\",\"date_of_birth\":\"1985-02-03\""
+                + ",\"applied_date\":\"" + day + " 10:00:00\",\"device_datetime\":\"" + day + " 10:00:00\",\"face_image_path\":\"" + faceImage
+                + "\",\"body_image_path\":\"\",\"status\":\"open\"},\"questions\":[{\"question_id\":\"4\",\"question_type\":\"single_choice\""
+                + ",\"question\":\"How did you hear about the clinic?\",\"mandatory_choices\":\"1\",\"options\":[{\"order_id\":\"2\",\"question_option\":\"Newspaper\"}]}]}";
+        return post("savePatientTxn_AIQ_V1.php", "application/json", json.getBytes(StandardCharsets.UTF_8)).split(";;;")[1];
+    }
+
+    /** The picture is uploaded as the app's photo sender does. */
+    private static void uploadPicture(String name) throws Exception {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.write(("--*****\r\nContent-Disposition: form-data; name=patient_aiq_image;filename=/sdcard/VLCC/" + name + ";\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        try (InputStream png = RuntimeEnvironment.getApplication().getResources().openRawResource(R.drawable.no_image)) {
+            png.transferTo(body);
+        }
+        body.write("\r\n--*****--\r\n".getBytes(StandardCharsets.UTF_8));
+        post("fileUpload.php", "multipart/form-data;boundary=*****", body.toByteArray());
+    }
+
+    private static String daysAgo(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, -days);
+        return DAY.format(day.getTime());
+    }
+
+    /** A doctor of the clinic logs in from the start and opens the Patients tile. */
+    private static PatientsView openPatients(String device, String clinic) {
+        AppDriver.prepareDevice(device);
+        AppDriver.register(device, "doctor", clinic);
+        AppDriver.call("generateMpin_AIQ_V2.php", "device_id", device, "mpin", AppDriver.MPIN);
+        Activity login = AppDriver.next(AppDriver.launch());
+        AppDriver.enterMpin(login, AppDriver.MPIN);
+        Activity menu = AppDriver.next(AppDriver.next(login));
+        AppDriver.settle(menu);
+        AppDriver.tap(menu, "Patients");
+        PatientsView patients = (PatientsView) AppDriver.next(menu);
+        AppDriver.settle(patients);
+        return patients;
+    }
+
+    private static int listed(Activity patients) {
+        AppDriver.settle(patients);
+        return ((RecyclerView) patients.findViewById(R.id.patientsRV)).getAdapter().getItemCount();
+    }
+
+    private static void pick(Activity patients, int dateField, String day) throws Exception {
+        patients.findViewById(dateField).performClick();
+        Calendar date = Calendar.getInstance();
+        date.setTime(DAY.parse(day));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void theClinicsFormsAreSyncedAndListedByRangeAndStatusTenAtATime() throws Exception {
+        AppDriver.startServer();
+        String clinic = "103";
+        for (int i = 0; i < 11; i++)
+            sendForm(clinic, "Patient " + i, daysAgo(0), "");
+        sendForm(clinic, "Old Patient", daysAgo(3), "");
+        AppDriver.call("savePatientConsultation_Completion_AIQ_V1.php", "transaction_id",
+                sendForm(clinic, "Seen Patient", daysAgo(0), ""), "status", "closed", "doctor_comments", "Done");
+        PatientsView patients = openPatients("356000000060101", clinic);
+
+        assertEquals(10, listed(patients));
+        RecyclerView list = (RecyclerView) patients.findViewById(R.id.patientsRV);
+        list.scrollToPosition(9);
+        assertEquals(12, listed(patients));
+
+        pick(patients, R.id.fromDateTV, daysAgo(3));
+        assertEquals(1, listed(patients));
+        pick(patients, R.id.ToDateTV, daysAgo(0));
+        assertEquals(10, listed(patients));
+        AppDriver.tap(patients, "Consulted");
+        assertEquals(1, listed(patients));
+        assertTrue(AppDriver.describe(patients).contains("Seen Patient"));
+    }
+
+    @Test
+    public void aPatientsAnswersAndServerDrawingOpenAndConsultingClosesTheFormOnBothSides() throws Exception {
+        AppDriver.startServer();
+        String clinic = "102", face = "60_356000000060102_face_img.png";
+        uploadPicture(face);
+        String txnId = sendForm(clinic, "Kavya Shah", daysAgo(1), face);
+        PatientsView patients = openPatients("356000000060102", clinic);
+        ((RecyclerView) patients.findViewById(R.id.patientsRV)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        AIQQnsView answers = (AIQQnsView) AppDriver.next(patients);
+
+        String shown = AIQFormTest.describeList(answers, R.id.qnsRV);
+        assertTrue(shown, shown.contains("How did you hear about the clinic?") && shown.contains("1. Newspaper"));
+        File kept = new File(AppUtil.getInstance().getFilePath(face));
+        for (int i = 0; i < 100 && !kept.exists(); i++)
+            AppDriver.idle();
+        assertTrue(kept.exists());
+        RecyclerView rows = (RecyclerView) answers.findViewById(R.id.qnsRV);
+        rows.scrollToPosition(1);
+        AppDriver.idle();
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fullScreenIV).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ((EditText) answers.findViewById(R.id.doctorCommentsET)).setText("Start peel sessions");
+        ConnectivityManager cm = (ConnectivityManager) answers.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AppDriver.tap(answers, "Consulted");
+        AppDriver.settle(answers);
+        assertEquals("Please enable internet connection.", ShadowToast.getTextOfLatestToast());
+        assertFalse(answers.isFinishing());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        AppDriver.tap(answers, "Consulted");
+        assertTrue(AppDriver.next(answers) instanceof PatientsView);
+        assertEquals("[[closed, Start peel sessions, yes]]", String.valueOf((Object) DatabaseHandler.getDetails(DatabaseHandler.getInstance(answers),
+                "SELECT status,doctor_comments,consulted_send_status FROM form_txn_master WHERE transaction_id='" + txnId + "'")));
+        String server = AppDriver.call("syncPatientData_AIQ_V1.php", "status", "closed", "clinic_id", clinic);
+        assertTrue(server, server.contains("Kavya Shah") && server.contains("Start peel sessions"));
+    }
+}
