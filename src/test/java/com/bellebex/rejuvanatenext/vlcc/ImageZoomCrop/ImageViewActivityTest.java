@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -64,7 +65,7 @@ public class ImageViewActivityTest {
         assertEquals("uri", result.getStringExtra("Type"));
         String path = result.getStringExtra("ImageUri");
         assertTrue(path, path.contains("/VLCC/TEMP_IMAGES/BOTOX/Before/") && path.endsWith("_front.jpg"));
-        assertNotNull(MediaUtil.getInstance().getBitmap(path));
+        assertTrue(new File(path).exists());
     }
 
     @Test

@@ -140,6 +140,8 @@ public class PatientsViewTest {
         AppDriver.tap(patients, "Consulted");
         assertEquals(1, listed(patients));
         assertTrue(AppDriver.describe(patients).contains("Seen Patient"));
+        AppDriver.tap(patients, "Not Consulted");
+        assertEquals(10, listed(patients));
     }
 
     @Test
