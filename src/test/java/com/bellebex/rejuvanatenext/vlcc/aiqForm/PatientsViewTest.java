@@ -120,7 +120,7 @@ public class PatientsViewTest {
     @Test
     public void theClinicsFormsAreSyncedAndListedByRangeAndStatusTenAtATime() throws Exception {
         AppDriver.startServer();
-        String clinic = "103";
+        String clinic = "601";
         for (int i = 0; i < 11; i++)
             sendForm(clinic, "Patient " + i, daysAgo(0), "");
         sendForm(clinic, "Old Patient", daysAgo(3), "");
@@ -147,7 +147,7 @@ public class PatientsViewTest {
     @Test
     public void aPatientsAnswersAndServerDrawingOpenAndConsultingClosesTheFormOnBothSides() throws Exception {
         AppDriver.startServer();
-        String clinic = "102", face = "60_356000000060102_face_img.png";
+        String clinic = "602", face = "60_356000000060102_face_img.png";
         uploadPicture(face);
         String txnId = sendForm(clinic, "Kavya Shah", daysAgo(1), face);
         PatientsView patients = openPatients("356000000060102", clinic);
