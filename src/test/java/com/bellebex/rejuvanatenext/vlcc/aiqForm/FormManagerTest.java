@@ -22,6 +22,7 @@ import com.bellebex.rejuvanatenext.vlcc.aiqForm.bean.AnswersParcel;
 import com.bellebex.rejuvanatenext.vlcc.aiqForm.bean.Form;
 import com.bellebex.rejuvanatenext.vlcc.aiqForm.bean.FormDetailsParcel;
 import com.bellebex.rejuvanatenext.vlcc.aiqFormNew.AIQFormTest;
+import com.bellebex.rejuvanatenext.vlcc.mainmenu.MainMenu;
 import com.bellebex.rejuvanatenext.vlcc.mainmenu.MainMenuNewStyle;
 
 import org.junit.Test;
@@ -36,9 +37,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FormManagerTest {
 
+    /** The form, opened from the old main menu, which nothing in the app starts, on a signed-in device. */
     private static FormManager open(String device) {
         AppDriver.signIn(device, "doctor");
-        return AppDriver.start(FormManager.class);
+        MainMenu menu = AppDriver.start(MainMenu.class);
+        AppDriver.tap(menu, "AIQ Form");
+        return (FormManager) AppDriver.next(menu);
     }
 
     /** The view of the page the form shows. */
