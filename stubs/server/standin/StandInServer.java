@@ -37,10 +37,13 @@ public class StandInServer {
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Api api;
     private final Path uploads;
+    /** Files that come with the seed (library media, clinic logos), served where no upload is. */
+    private final Path seedFiles;
 
     private StandInServer(int port, Path seed, Path uploads) throws IOException {
         this.api = new Api(new Store(seed));
         this.uploads = uploads;
+        this.seedFiles = seed.toAbsolutePath().resolveSibling("files").normalize();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(executor);
@@ -159,6 +162,7 @@ public class StandInServer {
         }
         m.put("vlcc_center_images", files + CENTER);
         m.put("vlcc_center_images_thumbnails", files + THUMBS);
+        m.put("media_documents_path", base + "media/library");
         m.put("resonse_code", 100);
         return m;
     }
@@ -217,8 +221,11 @@ public class StandInServer {
 
     private void serveFile(HttpExchange ex, String relative) throws IOException {
         Path file = uploads.resolve(relative.replaceAll("/+", "/")).normalize();
+        if (!Files.isRegularFile(file)) {
+            file = seedFiles.resolve(relative.replaceAll("/+", "/")).normalize();
+        }
         log("GET", relative);
-        if (!file.startsWith(uploads) || !Files.isRegularFile(file)) {
+        if (!(file.startsWith(uploads) || file.startsWith(seedFiles)) || !Files.isRegularFile(file)) {
             send(ex, 404, "");
             return;
         }

@@ -1837,6 +1837,7 @@ System.out.println("getIMEINumberFromDB:"+detailsList);
 
         System.out.println("DOMAIN EXEC QUERY in dbutil :" + qry);
         db.execSQL(qry);
+        db.execSQL("UPDATE domain_master SET media_documents_path=? WHERE domain=?", new Object[]{domainParcel.getMedia_documents_path(), domain});
     }
 
     /**

@@ -204,6 +204,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 + "gallery_clinic_path_voluma_thumbnail VARCHAR,"
                 + "vlcc_center_images VARCHAR,"
                 + "vlcc_center_images_thumbnails VARCHAR,"
+                + "media_documents_path VARCHAR,"
                 + "date_time DATETIME DEFAULT CURRENT_TIMESTAMP)");
 
         // When no value is given, img_sno becomes the string '0' rather than NULL.

@@ -78,6 +78,7 @@ Toolbar toolbar;
     int RecyclerViewItemPosition;
     String CategorySpinner;
     String file_path;
+    RecyclerTouchListener touchListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -252,12 +253,13 @@ Toolbar toolbar;
                 recyclerView.setLayoutManager(llm);
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                 recyclerView.setAdapter(adapter);
-                recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), recyclerView, new RecyclerTouchListener.ClickListener() {
+                // The listener of the previous load is taken off, so one tap opens one screen.
+                recyclerView.removeOnItemTouchListener(touchListener);
+                recyclerView.addOnItemTouchListener(touchListener = new RecyclerTouchListener(getApplicationContext(), recyclerView, new RecyclerTouchListener.ClickListener() {
                     @Override
                     public void onClick(View view, final int position) {
 
-                        // Rows from getAllMediaVideoFilenames always carry file type "video", so
-                        // the video branch is the one those rows reach.
+                        // The file type is the row's media_type: document, video, audio or images.
                         String resourceType  = resourceDataAL.get(position).getFile_type();
                         System.out.println("type in library:"+resourceType);
                         if (resourceType.equalsIgnoreCase("document")) {

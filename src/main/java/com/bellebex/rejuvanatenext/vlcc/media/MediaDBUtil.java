@@ -147,7 +147,7 @@ public class MediaDBUtil {
         // "ALL" in any case drops the category filter. Only rows with status 'enabled' are
         // returned. For example, "3" gives "... WHERE  media_category='3' AND   status='enabled'".
         // A null category_id is not "ALL", so it filters on the text 'null'.
-        String qry = "SELECT media_file_name,media_file_length,media_file_path,video_thumbnail_path FROM media_file_master  WHERE "+
+        String qry = "SELECT media_file_name,media_file_length,media_file_path,video_thumbnail_path,media_type FROM media_file_master  WHERE "+
                 (("ALL".equalsIgnoreCase(category_id)) ? "" : " media_category="+DatabaseUtils.sqlEscapeString(String.valueOf(category_id))+" AND ")+
                 "  status='enabled'";
         System.out.println("Media Qry :"+qry);
@@ -187,8 +187,7 @@ public class MediaDBUtil {
 
 
                  data.setVideo_thumbnail_path(video_thumbnail_path);
-                // Every row is marked as video whatever its media_type.
-                data.setFile_type("video");
+                data.setFile_type(row.get(4));
                 data.setResource_type("video");
                  fl.add(data);
              }

@@ -235,7 +235,7 @@ public class UpdateClinicDetails extends BaseToolbarActivity {
 
             // Only a result of 0 accepts the image. Any other value shows the alert and leaves bmp
             // and uploadStatus unchanged.
-            int val = MediaUtil.getInstance().checkImageProperties(logoPath, 2*1024, 1024, 1024);
+            int val = MediaUtil.getInstance().checkImageProperties(logoPath, 1024, 1024, 1024);
             System.out.println("image val = " + val);
             if (val == 0) {
                 try {
@@ -261,9 +261,9 @@ public class UpdateClinicDetails extends BaseToolbarActivity {
                 System.out.println("flag :  " + flag + "map:" + map);
 
                 if (flag == 1) {
-                    // The values come from the map echoed in the response. String.valueOf turns a
-                    // missing key into the text "null".
-                    query = "UPDATE clinic_master SET clinic_id=?,clinic_name=?,address=?,contact_no=?,logo_path=?,user_id=?,device_date_time=?,clinic_logo_send_status=?";
+                    // The values come from the map echoed in the response, and only this clinic's
+                    // rows change. String.valueOf turns a missing key into the text "null".
+                    query = "UPDATE clinic_master SET clinic_id=?,clinic_name=?,address=?,contact_no=?,logo_path=?,user_id=?,device_date_time=?,clinic_logo_send_status=? WHERE clinic_id=?";
                     database.execSQL(query, new Object[]{
                             String.valueOf(map.get("clinic_id")),
                             String.valueOf(map.get("clinic_name")),
@@ -272,7 +272,8 @@ public class UpdateClinicDetails extends BaseToolbarActivity {
                             String.valueOf(map.get("logo_path")),
                             String.valueOf(map.get("user_id")),
                             String.valueOf(map.get("device_datetime")),
-                            String.valueOf(uploadStatus)});
+                            String.valueOf(uploadStatus),
+                            String.valueOf(map.get("clinic_id"))});
 
                     // The service is not started a second time while it is running, and it is only
                     // started when a new logo is pending.

@@ -376,7 +376,7 @@ public class AppResponseHandler {
             flag = 2;
             obj = AppUtil.getInstance().writeBundle(mBundle, msg, flag);
         } else if (response.equalsIgnoreCase("101")) {
-            flag = 2;
+            flag = 3;
             msg = "No Data/Failed";
             obj = AppUtil.getInstance().writeBundle(mBundle, msg, flag);
         } else if (response.equalsIgnoreCase("102")) {
@@ -398,8 +398,7 @@ public class AppResponseHandler {
 
     /**
      * On success the response body is not decoded. The request map is returned in the Bundle, so
-     * the caller gets back the values it sent. Here "101" gives flag 3, whereas
-     * getClinicDetailsResponse gives flag 2 for it.
+     * the caller gets back the values it sent. As in getClinicDetailsResponse, "101" gives flag 3.
      */
     private Object updateClinicDetailsResponse() {
         Bundle mBundle = new Bundle();

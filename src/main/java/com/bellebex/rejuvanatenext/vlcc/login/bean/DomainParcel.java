@@ -193,6 +193,8 @@ public class DomainParcel implements Parcelable,Serializable{
      */
     @SerializedName("vlcc_center_images_thumbnails")
     private String vlcc_center_images_thumbnails;
+    @SerializedName("media_documents_path")
+    private String media_documents_path;
 
     /**
      * Gives Gson an ordinary no-argument constructor to create the instance before it sets fields
@@ -295,6 +297,10 @@ public class DomainParcel implements Parcelable,Serializable{
 
     public void setVlcc_center_images(String vlcc_center_images) {
         this.vlcc_center_images = vlcc_center_images;
+    }
+
+    public String getMedia_documents_path() {
+        return media_documents_path;
     }
 
     public String getVlcc_center_images_thumbnails() {

@@ -79,7 +79,7 @@ public class LibraryRecyclerAdapter extends RecyclerView.Adapter<LibraryRecycler
             // The cached file name is the resource name plus ".png", so resources sharing a name
             // share one cached thumbnail.
             String video_path = lp.getResource_name()+".png";
-            String thumb_url = "https://media.example/"+lp.getVideo_thumbnail_path();
+            String thumb_url = AppUtil.getAppDomain(db, "DOMAIN_VLCC")+lp.getVideo_thumbnail_path();
             System.out.println("video url : "+thumb_url);
 
             final String key_Value = "";
@@ -149,7 +149,7 @@ public class LibraryRecyclerAdapter extends RecyclerView.Adapter<LibraryRecycler
             holder.thumbnailIV.setImageResource(R.drawable.document_thumb);
         }
         else if ("images".equals(file_type)) {
-            String img_path ="https://media.example/"+lp.getPath();
+            String img_path =AppUtil.getAppDomain(db, "DOMAIN_VLCC")+lp.getPath();
             try {
                 // The bitmap is cut down to 96 by 96. A null decode gives a null thumbnail, so the
                 // picture drawable is shown instead.
