@@ -90,7 +90,10 @@ public class LibraryTest {
         String domain = AppUtil.getAppDomain(DatabaseHandler.getInstance(video), "DOMAIN_VLCC");
         assertEquals(domain + "media/library/body_shaping.mp4",
                 shadowOf((VideoView) video.findViewById(R.id.videoView)).getVideoURIString());
-        assertTrue(new File(AppUtil.getInstance().getVideoThumbailPath("") + "/Body shaping explained.png").exists());
+        File thumbnail = new File(AppUtil.getInstance().getVideoThumbailPath("") + "/Body shaping explained.png");
+        for (int n = 0; n < 100 && !thumbnail.exists(); n++)
+            AppDriver.idle();
+        assertTrue(thumbnail.exists());
 
         Activity document = open(library, "Treatment brochure");
         assertTrue(String.valueOf(document), document instanceof DocumentStreaming);

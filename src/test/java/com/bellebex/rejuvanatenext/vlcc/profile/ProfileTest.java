@@ -80,7 +80,6 @@ public class ProfileTest {
         for (int i = 0; i < 100 && !logo.exists(); i++)
             AppDriver.idle();
         String shown = AppDriver.describe(profile);
-        System.out.println(shown);
         assertTrue(shown, profile instanceof Profile1);
         assertTrue(shown, shown.contains(clinicOnServer(device).get("clinic_name").getAsString()));
         assertTrue(logo.getPath(), logo.exists());
