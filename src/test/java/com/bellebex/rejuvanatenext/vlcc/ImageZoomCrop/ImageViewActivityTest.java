@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 
 import com.bellebex.rejuvanatenext.vlcc.AppDriver;
 import com.bellebex.rejuvanatenext.vlcc.ImageCropper.CropImageActivity;
@@ -23,22 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewActivityTest {
-
-    /** FileProvider keeps the first test's storage folder; each test has its own. */
-    public static void forgetStorageRoots() {
-        try {
-            Field cache = FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /** The camera app writes its picture where the screen asked and reports OK. */
     public static void takePhoto(Activity screen) {
@@ -53,7 +39,6 @@ public class ImageViewActivityTest {
     @Test
     public void beforeAfterPictureIsSavedInItsCategoryFolderAndReturnedByPath() {
         AppDriver.prepareDevice("356000000050901");
-        forgetStorageRoots();
         ImageViewActivity screen = AppDriver.start(ImageViewActivity.class, new Intent()
                 .putExtra("IMAGE_TYPE", "BA_IMAGE").putExtra("image_category", "botox")
                 .putExtra("direction", "front").putExtra("before_after", "Before"));
@@ -71,7 +56,6 @@ public class ImageViewActivityTest {
     @Test
     public void aCancelledCameraReturnsNothing() {
         AppDriver.prepareDevice("356000000050902");
-        forgetStorageRoots();
         ImageViewActivity cancelled = AppDriver.start(ImageViewActivity.class, new Intent());
         ShadowActivity.IntentForResult camera = shadowOf(cancelled).getNextStartedActivityForResult();
         shadowOf(cancelled).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);

@@ -177,7 +177,6 @@ public class AIQFormTest {
         CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
         shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", front);
-        ImageViewActivityTest.forgetStorageRoots();
         fillInformation(form, "Ravi Kumar");
         next(form);
 

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,9 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
@@ -98,10 +95,6 @@ public class LibraryTest {
             AppDriver.idle();
         assertTrue(thumbnail.exists());
 
-        // FileProvider keeps the roots it found first; this test's device has its own storage.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         Activity document = open(library, "Treatment brochure");
         assertTrue(String.valueOf(document), document instanceof DocumentStreaming);
         Intent viewer = null;

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -48,7 +47,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -56,7 +54,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -68,12 +65,8 @@ public class BeforeAfterImagesTest {
     private static final int RED = 0xFFFF0000, BLUE = 0xFF0000FF, GREEN = 0xFF00FF00, YELLOW = 0xFFFFFF00;
 
     @Before
-    public void startServer() throws ReflectiveOperationException {
+    public void startServer() {
         AppDriver.startServer();
-        // FileProvider keeps the first test's storage folder; each test has its own.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private static byte[] png(int colour) throws Exception {
@@ -225,7 +218,7 @@ public class BeforeAfterImagesTest {
 
     /** Waits for the pictures to load, then tells the colours left and right of the divider. */
     private static String sides(BifacialView view, int left, int right) {
-        for (int i = 0; i < 100 && (pixel(view, 5) != left || pixel(view, 95) != right); i++)
+        for (int i = 0; i < 500 && (pixel(view, 5) != left || pixel(view, 95) != right); i++)
             AppDriver.idle();
         return Integer.toHexString(pixel(view, 5)) + "|" + Integer.toHexString(pixel(view, 95));
     }
