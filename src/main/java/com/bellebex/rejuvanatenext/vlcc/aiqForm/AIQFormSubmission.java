@@ -1,7 +1,6 @@
 package com.bellebex.rejuvanatenext.vlcc.aiqForm;
 
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.annotation.Nullable;
@@ -11,19 +10,15 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.bellebex.base.BaseToolbarActivity;
-import com.bellebex.base.util.Util;
 import com.bellebex.rejuvanatenext.vlcc.Async.CommonAsync;
 import com.bellebex.rejuvanatenext.vlcc.R;
 import com.bellebex.rejuvanatenext.vlcc.aiqForm.bean.Form;
 import com.bellebex.rejuvanatenext.vlcc.aiqForm.bean.FormDetailsParcel;
 import com.bellebex.rejuvanatenext.vlcc.aiqForm.interfaces.ActivityCommunicator;
-import com.bellebex.rejuvanatenext.vlcc.db.DBUtil;
 import com.bellebex.rejuvanatenext.vlcc.db.DatabaseHandler;
 import com.bellebex.rejuvanatenext.vlcc.mainmenu.MainMenuNewStyle;
-import com.bellebex.rejuvanatenext.vlcc.util.AppUtil;
 
 import java.io.Serializable;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -86,18 +81,8 @@ public class AIQFormSubmission extends BaseToolbarActivity {
         Map<String, String> map = new HashMap<>();
         Intent intent = new Intent(this, CommonAsync.class);
 
-        // The form's header: who sent it, from which device and clinic, and when.
-        SQLiteDatabase db = DatabaseHandler.getInstance(this);
         Form form = parcel.getForm();
-        String now = Util.getDatabaseDTFormat(new Date());
-        form.setUserId(DBUtil.getInstance().getUserID(db));
-        form.setClinic_id(DBUtil.getInstance().getClinicId(db, form.getUserId()));
-        form.setDeviceId(DBUtil.getIMEINumberFromDB(db));
-        form.setDeviceTransactionId(AppUtil.getInstance().getTransactionId());
-        form.setAppliedDate(now);
-        form.setDeviceDatetime(now);
-        form.setAppInfo("android");
-        form.setStatus("open");
+        AIQPreview.fillHeader(DatabaseHandler.getInstance(this), form);
 
         // Request parameters for CommonAsync, all sent as strings.
         map.put("index", String.valueOf(901 + ""));

@@ -69,9 +69,11 @@ public class AIQPreview extends BaseToolbarActivity implements AIQPreviewAdapter
         finish();
     }
 
-    private void submitForm() {
-        SQLiteDatabase db = DatabaseHandler.getInstance(this);
-        Form form = parcel.getForm();
+    /**
+     * The form's header: who sends it, from which device and clinic, when, and a new device
+     * transaction id; the form is open until a doctor consults it.
+     */
+    static void fillHeader(SQLiteDatabase db, Form form) {
         String now = Util.getDatabaseDTFormat(new Date());
         form.setUserId(DBUtil.getInstance().getUserID(db));
         form.setClinic_id(DBUtil.getInstance().getClinicId(db, form.getUserId()));
@@ -81,6 +83,12 @@ public class AIQPreview extends BaseToolbarActivity implements AIQPreviewAdapter
         form.setDeviceDatetime(now);
         form.setAppInfo("android");
         form.setStatus("open");
+    }
+
+    private void submitForm() {
+        SQLiteDatabase db = DatabaseHandler.getInstance(this);
+        Form form = parcel.getForm();
+        fillHeader(db, form);
         DBUtil.getInstance().SaveFormParcelDetails(db, parcel);
         // Saved as not yet sent, so the background services send the form and its pictures.
         db.execSQL("UPDATE form_txn_master SET txn_send_status='no',face_img_send_status='no',body_img_send_status='no' WHERE device_transaction_id=?",
