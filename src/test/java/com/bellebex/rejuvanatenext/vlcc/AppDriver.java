@@ -159,13 +159,13 @@ public final class AppDriver {
     }
 
     /**
-     * A user of the given designation on this device, registered and approved on the stand-in with
-     * mPIN MPIN, logs in through the app's own screens from its start. Returns the main menu, with
-     * the masters it syncs on opening synced.
+     * A user of the given designation on this device (of clinic "1" unless given), registered and
+     * approved on the stand-in with mPIN MPIN, logs in through the app's own screens from its
+     * start. Returns the main menu, with the masters it syncs on opening synced.
      */
-    public static Activity signIn(String deviceId, String designation) {
+    public static Activity signIn(String deviceId, String designation, String... clinic) {
         prepareDevice(deviceId);
-        register(deviceId, designation);
+        register(deviceId, designation, clinic);
         call("generateMpin_AIQ_V2.php", "device_id", deviceId, "mpin", MPIN);
         Activity screen = next(launch());
         enterMpin(screen, MPIN);

@@ -90,13 +90,7 @@ public class PatientsViewTest {
 
     /** A doctor of the clinic logs in from the start and opens the Patients tile. */
     private static PatientsView openPatients(String device, String clinic) {
-        AppDriver.prepareDevice(device);
-        AppDriver.register(device, "doctor", clinic);
-        AppDriver.call("generateMpin_AIQ_V2.php", "device_id", device, "mpin", AppDriver.MPIN);
-        Activity login = AppDriver.next(AppDriver.launch());
-        AppDriver.enterMpin(login, AppDriver.MPIN);
-        Activity menu = AppDriver.next(AppDriver.next(login));
-        AppDriver.settle(menu);
+        Activity menu = AppDriver.signIn(device, "doctor", clinic);
         AppDriver.tap(menu, "Patients");
         PatientsView patients = (PatientsView) AppDriver.next(menu);
         AppDriver.settle(patients);

@@ -37,18 +37,6 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsJourneyTest {
 
-    /** An admin of the clinic logs in on the device; returns the main menu. */
-    private static Activity signInAt(String device, String clinic) {
-        AppDriver.prepareDevice(device);
-        AppDriver.register(device, "admin", clinic);
-        AppDriver.call("generateMpin_AIQ_V2.php", "device_id", device, "mpin", AppDriver.MPIN);
-        Activity login = AppDriver.next(AppDriver.launch());
-        AppDriver.enterMpin(login, AppDriver.MPIN);
-        Activity menu = AppDriver.next(AppDriver.next(login));
-        AppDriver.settle(menu);
-        return menu;
-    }
-
     /** The analytics menu, opened from its main-menu tile. */
     private static Activity analyticsMenu(Activity menu) {
         ((RecyclerView) menu.findViewById(R.id.recycler_view)).scrollToPosition(4);
@@ -115,7 +103,7 @@ public class AnalyticsJourneyTest {
 
     @Test
     public void analyticsTileOpensTheMenuWhoseButtonsOpenTheThreeScreens() {
-        Activity menu = analyticsMenu(signInAt("356000000090101", "101"));
+        Activity menu = analyticsMenu(AppDriver.signIn("356000000090101", "admin", "101"));
         assertTrue(menu instanceof DataAnalyticsmenu);
         assertTrue(open(menu, "User Login Analytics") instanceof UserDataAnalysisActivity);
         assertTrue(open(menu, "Form Analytics") instanceof FormDataAnalyisActivity);
@@ -125,7 +113,7 @@ public class AnalyticsJourneyTest {
     @Test
     public void loginCountsShowTheLoginsOfTheClinicsAdmins() {
         String device = "356000000090102";
-        Activity menu = signInAt(device, "104");
+        Activity menu = AppDriver.signIn(device, "admin", "104");
         AppDriver.call("getLoginResponse_AIQ_V2.php", "device_id", device, "mpin", AppDriver.MPIN);
 
         Activity screen = open(analyticsMenu(menu), "User Login Analytics");
@@ -140,7 +128,7 @@ public class AnalyticsJourneyTest {
 
     @Test
     public void formChartsCountTheClinicsPatientsByMonthAndByDay() throws Exception {
-        Activity menu = signInAt("356000000090103", "103");
+        Activity menu = AppDriver.signIn("356000000090103", "admin", "103");
         saveForm("103", "male", 30, "1");
         saveForm("103", "female", 60, "3");
         LocalDate today = LocalDate.now();
@@ -170,7 +158,7 @@ public class AnalyticsJourneyTest {
 
     @Test
     public void emptyCountsAreChartedAsZero() {
-        signInAt("356000000090104", "101");
+        AppDriver.signIn("356000000090104", "admin", "101");
         Activity screen = AppDriver.start(FormDataAnalyisActivity.class);
         AppDriver.settle(screen);
         choose(screen, R.id.clinicSP, "Connaught Place Clinic");
@@ -183,7 +171,7 @@ public class AnalyticsJourneyTest {
 
     @Test
     public void pieChartSharesTheAnswersOfAQuestionOrSaysThereAreNone() throws Exception {
-        Activity menu = signInAt("356000000090105", "102");
+        Activity menu = AppDriver.signIn("356000000090105", "admin", "102");
         saveForm("102", "male", 30, "1");
         saveForm("102", "female", 40, "3");
 

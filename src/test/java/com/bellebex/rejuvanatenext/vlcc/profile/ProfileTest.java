@@ -52,18 +52,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
-    /** AppDriver.signIn for a user of the given clinic. */
-    private static Activity signIn(String device, String designation, String clinic) {
-        AppDriver.prepareDevice(device);
-        AppDriver.register(device, designation, clinic);
-        AppDriver.call("generateMpin_AIQ_V2.php", "device_id", device, "mpin", AppDriver.MPIN);
-        Activity screen = AppDriver.next(AppDriver.launch());
-        AppDriver.enterMpin(screen, AppDriver.MPIN);
-        Activity menu = AppDriver.next(AppDriver.next(screen));
-        AppDriver.settle(menu);
-        return menu;
-    }
-
     private static JsonObject clinicOnServer(String device) {
         return JsonParser.parseString(AppDriver.call("getClinicData_AIQ_V1.php", "device_id", device))
                 .getAsJsonArray().get(0).getAsJsonObject();
@@ -72,7 +60,7 @@ public class ProfileTest {
     @Test
     public void profileTileShowsTheClinicAndStoresItsLogo() {
         String device = "356000000110101";
-        Activity menu = signIn(device, "doctor", "105");
+        Activity menu = AppDriver.signIn(device, "doctor", "105");
         AppDriver.tap(menu, "Profile");
         Activity profile = AppDriver.next(menu);
         AppDriver.settle(profile);
@@ -147,7 +135,7 @@ public class ProfileTest {
     @Test
     public void editButtonSavesTheClinicAndUploadsTheNewLogo() throws Exception {
         String device = "356000000110102";
-        Activity menu = signIn(device, "receptionist", "105");
+        Activity menu = AppDriver.signIn(device, "receptionist", "105");
         AppDriver.tap(menu, "Profile");
         Activity profile = AppDriver.next(menu);
         AppDriver.settle(profile);
@@ -191,7 +179,7 @@ public class ProfileTest {
 
     @Test
     public void updateRefusesAShortPhoneAndALogoOver1024Pixels() throws Exception {
-        signIn("356000000110103", "doctor", "105");
+        AppDriver.signIn("356000000110103", "doctor", "105");
         Profile profile = AppDriver.start(Profile.class);
         AppDriver.settle(profile);
         AppDriver.tap(profile, "Update");
@@ -214,7 +202,7 @@ public class ProfileTest {
 
     @Test
     public void profileOfADeviceTheServerHasNoClinicForOffersTheUpdate() {
-        Activity menu = signIn("356000000110104", "doctor", "105");
+        Activity menu = AppDriver.signIn("356000000110104", "doctor", "105");
         SQLiteDatabase db = DatabaseHandler.getInstance(menu);
         db.execSQL("UPDATE login_master SET user_id='0'");
         db.execSQL("UPDATE settings_master SET value='356000000119999' WHERE key_name='IMEI'");
