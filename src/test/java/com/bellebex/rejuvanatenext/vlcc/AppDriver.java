@@ -118,23 +118,41 @@ public final class AppDriver {
 
     /** Posts form fields to a script of the stand-in, as another device (an admin's) would. */
     public static String call(String script, String... keysAndValues) {
+        StringBuilder body = new StringBuilder("app_info=android");
         try {
-            URL host = new URL(System.getProperty("vlcc.host"));
-            HttpURLConnection connection = (HttpURLConnection) new URL(host, "/ws/" + script).openConnection();
-            StringBuilder body = new StringBuilder("app_info=android");
             for (int i = 0; i < keysAndValues.length; i += 2)
                 body.append('&').append(keysAndValues[i]).append('=')
                         .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        return post(script, "application/x-www-form-urlencoded", body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Posts a body of the given content type to a script of the stand-in; returns the reply. */
+    public static String post(String script, String type, byte[] body) {
+        try {
+            URL host = new URL(System.getProperty("vlcc.host"));
+            HttpURLConnection connection = (HttpURLConnection) new URL(host, "/ws/" + script).openConnection();
             connection.setDoOutput(true);
-            connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            connection.setRequestProperty("Content-Type", type);
+            connection.getOutputStream().write(body);
             try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream reply = new ByteArrayOutputStream();
-                in.transferTo(reply);
-                return reply.toString("UTF-8");
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Uploads a file to the stand-in in the app's one-part multipart, under the field name. */
+    public static void upload(String field, String fileName, byte[] bytes) {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.writeBytes(("--*****\r\nContent-Disposition: form-data; name=" + field + ";filename=/sdcard/VLCC/"
+                + fileName + ";\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        body.writeBytes(bytes);
+        body.writeBytes("\r\n--*****--\r\n".getBytes(StandardCharsets.UTF_8));
+        post("fileUpload.php", "multipart/form-data;boundary=*****", body.toByteArray());
     }
 
     /**

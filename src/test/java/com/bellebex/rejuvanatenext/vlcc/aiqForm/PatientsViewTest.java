@@ -26,12 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -42,25 +38,6 @@ public class PatientsViewTest {
 
     private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd");
 
-    private static String post(String script, String type, byte[] body) {
-        try {
-            URL host = new URL(System.getProperty("vlcc.host"));
-            HttpURLConnection connection = (HttpURLConnection) new URL(host, "/ws/" + script).openConnection();
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", type);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body);
-            }
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream reply = new ByteArrayOutputStream();
-                in.transferTo(reply);
-                return reply.toString("UTF-8");
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** Another device of the clinic sends a form saved on the given day; returns its TXN id. */
     private static String sendForm(String clinic, String patient, String day, String faceImage) {
         String json = "{\"form\":{\"device_transaction_id\":\"TEMP1" + patient.hashCode() + clinic + "\",\"patient_name\":\"" + patient
@@ -68,18 +45,14 @@ public class PatientsViewTest {
                 + ",\"applied_date\":\"" + day + " 10:00:00\",\"device_datetime\":\"" + day + " 10:00:00\",\"face_image_path\":\"" + faceImage
                 + "\",\"body_image_path\":\"\",\"status\":\"open\"},\"questions\":[{\"question_id\":\"4\",\"question_type\":\"single_choice\""
                 + ",\"question\":\"How did you hear about the clinic?\",\"mandatory_choices\":\"1\",\"options\":[{\"order_id\":\"2\",\"question_option\":\"Newspaper\"}]}]}";
-        return post("savePatientTxn_AIQ_V1.php", "application/json", json.getBytes(StandardCharsets.UTF_8)).split(";;;")[1];
+        return AppDriver.post("savePatientTxn_AIQ_V1.php", "application/json", json.getBytes(StandardCharsets.UTF_8)).split(";;;")[1];
     }
 
     /** The picture is uploaded as the app's photo sender does. */
     private static void uploadPicture(String name) throws Exception {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        body.write(("--*****\r\nContent-Disposition: form-data; name=patient_aiq_image;filename=/sdcard/VLCC/" + name + ";\r\n\r\n").getBytes(StandardCharsets.UTF_8));
         try (InputStream png = RuntimeEnvironment.getApplication().getResources().openRawResource(R.drawable.no_image)) {
-            png.transferTo(body);
+            AppDriver.upload("patient_aiq_image", name, png.readAllBytes());
         }
-        body.write("\r\n--*****--\r\n".getBytes(StandardCharsets.UTF_8));
-        post("fileUpload.php", "multipart/form-data;boundary=*****", body.toByteArray());
     }
 
     private static String daysAgo(int days) {

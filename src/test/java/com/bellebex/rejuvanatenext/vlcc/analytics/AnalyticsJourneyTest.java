@@ -24,8 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.TextStyle;
@@ -59,12 +57,7 @@ public class AnalyticsJourneyTest {
                 + today.minusYears(age).minusDays(1) + "\",\"device_datetime\":\"" + today + " 10:00:00\"},"
                 + "\"questions\":[{\"question_id\":\"4\",\"question_type\":\"single_choice\",\"options\":"
                 + "[{\"order_id\":\"" + option + "\",\"question_option\":\"\",\"ischecked\":\"true\"}]}]}";
-        URL host = new URL(System.getProperty("vlcc.host"));
-        HttpURLConnection connection = (HttpURLConnection) new URL(host, "/ws/savePatientTxn_AIQ_V1.php").openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        assertTrue(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8).startsWith("1;;;"));
+        assertTrue(AppDriver.post("savePatientTxn_AIQ_V1.php", "application/json", body.getBytes(StandardCharsets.UTF_8)).startsWith("1;;;"));
     }
 
     private static void choose(Activity screen, int spinnerId, String item) {

@@ -83,24 +83,6 @@ public class BeforeAfterImagesTest {
         return (HttpURLConnection) new URL(new URL(System.getProperty("vlcc.host")), path).openConnection();
     }
 
-    private static String post(String path, String type, byte[] body) throws Exception {
-        HttpURLConnection connection = open(path);
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", type);
-        connection.getOutputStream().write(body);
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static void upload(String field, String name, byte[] bytes) throws Exception {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        body.writeBytes(("--*****\r\nContent-Disposition: form-data; name=" + field + ";filename=/sdcard/VLCC/" + name + ";\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-        body.writeBytes(bytes);
-        body.writeBytes("\r\n--*****--\r\n".getBytes(StandardCharsets.UTF_8));
-        post("/ws/fileUpload.php", "multipart/form-data;boundary=*****", body.toByteArray());
-    }
-
     /**
      * A set that another device sent, with its pictures uploaded: a red thumbnail, front red
      * before blue, left green before yellow. Returns its server id.
@@ -111,7 +93,7 @@ public class BeforeAfterImagesTest {
         set.addProperty("uploaded_from", from);
         set.addProperty("clinic_id", clinicId);
         set.addProperty("thumbnail_path", name + "_tn.png");
-        upload("vlcc_center_ba_gallery_thumbnails_path", name + "_tn.png", png(RED));
+        AppDriver.upload("vlcc_center_ba_gallery_thumbnails_path", name + "_tn.png", png(RED));
         JsonArray images = new JsonArray();
         int[] colours = {RED, BLUE, GREEN, YELLOW};
         for (int i = 0; i < 4; i++) {
@@ -120,10 +102,10 @@ public class BeforeAfterImagesTest {
             image.addProperty("before_after", i % 2 == 0 ? "before" : "after");
             image.addProperty("image_path", name + "_" + i + ".png");
             images.add(image);
-            upload("vlcc_center_ba_gallery_path", name + "_" + i + ".png", png(colours[i]));
+            AppDriver.upload("vlcc_center_ba_gallery_path", name + "_" + i + ".png", png(colours[i]));
         }
         set.add("before_after_images", images);
-        return post("/ws/save_Center_VLCC_GalleryData_V2.php", "application/json", set.toString().getBytes(StandardCharsets.UTF_8)).split(";;;")[1];
+        return AppDriver.post("save_Center_VLCC_GalleryData_V2.php", "application/json", set.toString().getBytes(StandardCharsets.UTF_8)).split(";;;")[1];
     }
 
     private static JsonObject serverSet(String imageId) {

@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -156,9 +155,8 @@ public class BackgroundServicesTest {
         for (int i = 0; i < 2; i++) {
             String name = "tn" + i + "_" + device + ".jpg";
             thumbnails[i] = ("thumbnail " + i).getBytes(StandardCharsets.UTF_8);
-            post("fileUpload.php", "multipart/form-data;boundary=*****", concat("--*****\r\nContent-Disposition: form-data; "
-                    + "name=vlcc_center_ba_gallery_thumbnails_path;filename=/sdcard/" + name + ";\r\n\r\n", thumbnails[i], "\r\n--*****--\r\n"));
-            post("save_Center_VLCC_GalleryData_V2.php", "application/json", ("{\"category\":\"botox\",\"clinic_id\":\"1\","
+            AppDriver.upload("vlcc_center_ba_gallery_thumbnails_path", name, thumbnails[i]);
+            AppDriver.post("save_Center_VLCC_GalleryData_V2.php", "application/json", ("{\"category\":\"botox\",\"clinic_id\":\"1\","
                     + "\"uploaded_from\":\"vlcc\",\"device_image_id\":\"" + device + i + "\",\"thumbnail_path\":\"" + name + "\","
                     + "\"before_after_images\":[{\"direction\":\"front\",\"before_after\":\"before\",\"image_path\":\"b" + name + "\"}]}")
                     .getBytes(StandardCharsets.UTF_8));
@@ -236,7 +234,7 @@ public class BackgroundServicesTest {
 
     /** Stores a form on the stand-in as another device of the clinic would. */
     private static void postForm(String txn, String clinicId) throws Exception {
-        post("savePatientTxn_AIQ_V1.php", "application/json", ("{\"form\":{\"user_id\":\"7\",\"device_transaction_id\":\"" + txn
+        AppDriver.post("savePatientTxn_AIQ_V1.php", "application/json", ("{\"form\":{\"user_id\":\"7\",\"device_transaction_id\":\"" + txn
                 + "\",\"patient_name\":\"Ravi Das\",\"gender\":\"male\",\"applied_date\":\"2024-05-02 09:00:00\",\"clinic_id\":\""
                 + clinicId + "\"},\"questions\":[{\"question_id\":\"2\",\"question_type\":\"single_choice\",\"mandatory_choices\":\"1\","
                 + "\"question\":\"Skin type\",\"options\":[{\"order_id\":\"1\",\"question_option\":\"Dry skin\"}]}]}").getBytes(StandardCharsets.UTF_8));
@@ -368,14 +366,6 @@ public class BackgroundServicesTest {
         return bytes;
     }
 
-    private static byte[] concat(String head, byte[] body, String tail) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.writeBytes(head.getBytes(StandardCharsets.ISO_8859_1));
-        out.writeBytes(body);
-        out.writeBytes(tail.getBytes(StandardCharsets.ISO_8859_1));
-        return out.toByteArray();
-    }
-
     /** A file the stand-in stores from an upload, by its folder and name, or null. */
     private static byte[] get(String path) throws Exception {
         return fetch(new URL(new URL(System.getProperty("vlcc.host")), "/media/uploadedFiles/" + path).toString());
@@ -390,12 +380,4 @@ public class BackgroundServicesTest {
         }
     }
 
-    /** Posts a body to a script of the stand-in, as another device or the gallery screens would. */
-    private static void post(String script, String type, byte[] body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(new URL(System.getProperty("vlcc.host")), "/ws/" + script).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", type);
-        connection.getOutputStream().write(body);
-        assertEquals(200, connection.getResponseCode());
-    }
 }
