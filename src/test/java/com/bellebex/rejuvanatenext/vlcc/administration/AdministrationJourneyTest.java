@@ -14,7 +14,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.bellebex.rejuvanatenext.vlcc.AppDriver;
-import com.bellebex.rejuvanatenext.vlcc.Async.CommonAsync;
 import com.bellebex.rejuvanatenext.vlcc.R;
 import com.bellebex.rejuvanatenext.vlcc.db.DatabaseHandler;
 import com.bellebex.rejuvanatenext.vlcc.login.LoginMpinNew;
@@ -28,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -63,24 +61,8 @@ public class AdministrationJourneyTest {
         Activity admin = adminMenu(adminDevice);
         AppDriver.tap(admin, tile);
         Activity screen = AppDriver.next(admin);
-        runRequests(screen);
+        AppDriver.settle(screen);
         return screen;
-    }
-
-    /**
-     * Runs the requests the screen started, each result handed back under its own request code:
-     * the list screens start two at once, and the driver tells them apart by intent alone.
-     */
-    private static void runRequests(Activity screen) {
-        AppDriver.idle();
-        ShadowActivity.IntentForResult started;
-        while ((started = shadowOf(screen).getNextStartedActivityForResult()) != null) {
-            Activity runner = AppDriver.start(CommonAsync.class, started.intent);
-            AppDriver.waitUntilFinished(runner);
-            shadowOf(screen).callOnActivityResult(started.requestCode, shadowOf(runner).getResultCode(),
-                    shadowOf(runner).getResultIntent());
-            AppDriver.idle();
-        }
     }
 
     private static void select(Activity screen, int spinner, int position) {
@@ -147,7 +129,7 @@ public class AdministrationJourneyTest {
 
         done.onBackPressed();
         list = AppDriver.next(done);
-        runRequests(list);
+        AppDriver.settle(list);
         showAll(list);
         assertNull(row(list, "Staff " + doctor));
         details = open(list, "Staff " + receptionist);
