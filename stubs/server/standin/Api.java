@@ -9,11 +9,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.Month;
 import java.time.Period;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -112,8 +114,8 @@ class Api {
         u.designation = p.get("designation");
         u.gender = Store.nz(p.get("gender"));
         u.app_info = Store.nz(p.get("app_info"));
-        u.inserted_time = Store.now();
-        u.last_updated_time = u.inserted_time;
+        u.inserted_time = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date());
+        u.last_updated_time = Store.now();
         store.users.add(u);
         sendOtp(u);
         return "100";

@@ -117,6 +117,8 @@ public class RegistrationFormActivity extends BaseToolbarActivity {
         db = DatabaseHandler.getInstance(this);
 
         setUserTypeAdapter();
+        setCityAdapter(state_id);
+        setClinicAdapter(state_id, city_id);
         syncStateMaster();
         vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
 

@@ -59,7 +59,7 @@ public class MainMenuNewStyle extends BaseToolbarActivity implements MainMenuAda
                 user = "admin";
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(DBUtil.getInstance().getClinicName(db));
+        setTitle(DBUtil.getInstance().getClinicName(db));
         toolbar.setSubtitle(DBUtil.getInstance().getToolBarSubHeading(db));
 
         boolean admin = user.equalsIgnoreCase("admin");

@@ -29,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +122,8 @@ public class AdministrationJourneyTest {
         showAll(list);
 
         Activity details = open(list, "Staff " + doctor);
+        String today = new SimpleDateFormat("dd MMM yyyy").format(new Date());
+        assertTrue(AppDriver.describe(details), AppDriver.describe(details).contains(today));
         AppDriver.tap(details, "Accept");
         AppDriver.settle(details);
         AppDriver.confirmDialog();

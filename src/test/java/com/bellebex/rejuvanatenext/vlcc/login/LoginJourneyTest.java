@@ -10,6 +10,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -75,6 +76,7 @@ public class LoginJourneyTest {
 
         Activity approved = enterOtp(fillDetailsAndVerifyOtp(AppDriver.next(form), device), AppDriver.otpFor(device));
         assertTrue(approved instanceof RegistrationApprovalMsgActivity);
+        assertTrue(AppDriver.describe(approved).contains("Your registration is complete."));
         approved.findViewById(R.id.btnLog).performClick();
 
         Activity creation = AppDriver.next(approved);
@@ -103,7 +105,11 @@ public class LoginJourneyTest {
         AppDriver.prepareDevice(device);
         Activity form = AppDriver.next(AppDriver.launch());
         AppDriver.settle(form);
+        form.findViewById(R.id.next_BTN).performClick();
+        assertEquals("Please Select User ", ShadowToast.getTextOfLatestToast());
         ((Spinner) form.findViewById(R.id.userTypeSP)).setSelection(1);
+        form.findViewById(R.id.next_BTN).performClick();
+        assertEquals("Please Select State ", ShadowToast.getTextOfLatestToast());
         ((Spinner) form.findViewById(R.id.statespinner)).setSelection(1);
         AppDriver.settle(form);
         ((Spinner) form.findViewById(R.id.cityspinner)).setSelection(1);
@@ -164,9 +170,10 @@ public class LoginJourneyTest {
     public void wrongMpinIsRefusedAndTheRightOneOpensTheRoleMenu() {
         String device = "356000000000206";
         AppDriver.prepareDevice(device);
-        AppDriver.register(device, "doctor");
+        AppDriver.register(device, "doctor", "101");
         AppDriver.call("generateMpin_AIQ_V2.php", "device_id", device, "mpin", AppDriver.MPIN);
         LoginMpinNew login = (LoginMpinNew) AppDriver.next(AppDriver.launch());
+        assertTrue(AppDriver.describe(login).contains("Version - 1.0"));
 
         AppDriver.enterMpin(login, "9999");
         AppDriver.settle(login);
@@ -181,6 +188,7 @@ public class LoginJourneyTest {
         Activity menu = AppDriver.next(AppDriver.next(login));
         String shown = AppDriver.describe(menu);
         assertTrue(shown, shown.contains("Patients") && !shown.contains("Administration"));
+        assertEquals("Connaught Place Clinic", ((Toolbar) menu.findViewById(R.id.toolbar)).getTitle().toString());
 
         RoboMenuItem logout = new RoboMenuItem();
         logout.setTitle("Logout");
