@@ -1,16 +1,24 @@
 package com.bellebex.rejuvanatenext.vlcc;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.JobIntentService;
 import android.support.v4.content.FileProvider;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
@@ -26,6 +34,7 @@ import com.google.gson.JsonParser;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +44,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -392,5 +402,78 @@ public final class AppDriver {
             for (int i = 0; i < group.getChildCount(); i++)
                 collect(group.getChildAt(i), texts);
         }
+    }
+
+    /** The app's process as the system sees it when no screen of it shows. */
+    public static void background() {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), android.os.Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(List.of(process));
+    }
+
+    private static ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+    }
+
+    public static ShadowAlarmManager.ScheduledAlarm alarmFor(String receiver) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms())
+            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().endsWith("." + receiver))
+                return alarm;
+        return null;
+    }
+
+    /** Fires the receiver's armed alarm, then runs the service or job that the receiver started. */
+    public static void fire(Class<?> receiver) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        // JobIntentService keeps each class's job queue, and with it an earlier test's scheduler.
+        Field queues = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        queues.setAccessible(true);
+        ((Map<?, ?>) queues.get(null)).clear();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarmFor(receiver.getSimpleName());
+        assertNotNull(receiver.getSimpleName(), alarm);
+        alarms().fireAlarm(alarm);
+        idle();
+        runStarted();
+    }
+
+    /**
+     * Runs the service last started, or else the job enqueued, as the system would: on a worker
+     * thread while the main thread delivers network replies. Returns when the run ends.
+     */
+    @SuppressWarnings("unchecked")
+    public static void runStarted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started = shadowOf(app).getNextStartedService();
+        if (started == null) {
+            JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+            List<JobInfo> pending = jobs.getAllPendingJobs();
+            assertEquals(1, pending.size());
+            started = new Intent().setComponent(pending.get(0).getService());
+            jobs.cancelAll();
+        }
+        final Intent work = started;
+        Class<? extends Service> type = (Class<? extends Service>) Class.forName(work.getComponent().getClassName());
+        final Service service = Robolectric.buildService(type, work).create().get();
+        final Method handle = type.getDeclaredMethod(JobIntentService.class.isAssignableFrom(type) ? "onHandleWork" : "onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        final Throwable[] failure = new Throwable[1];
+        Thread worker = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    handle.invoke(service, work);
+                } catch (Exception e) {
+                    failure[0] = e.getCause() == null ? e : e.getCause();
+                }
+            }
+        });
+        worker.start();
+        while (worker.isAlive())
+            idle();
+        idle();
+        if (failure[0] != null)
+            throw new AssertionError(failure[0]);
     }
 }

@@ -27,7 +27,8 @@ import java.util.Map;
 /**
  * One patient's answers ("parcel") with the face and body drawings. While the form is open, the
  * doctor's comment and "Consulted" close it on the server (90/903) and then in form_txn_master,
- * and the patients list opens again.
+ * and the patients list opens again. Without a network the form closes on the device only, and
+ * the consulted-status job sends it later.
  */
 public class AIQQnsView extends BaseToolbarActivity {
 
@@ -83,17 +84,25 @@ public class AIQQnsView extends BaseToolbarActivity {
         if (requestCode != REQ_CONSULTED || resultCode != CommonAsync.COMMON_RES)
             return;
         Bundle response = data.getBundleExtra("response");
-        if (response.getInt("flag") == 1) {
+        String msg = response.getString("msg");
+        if (response.getInt("flag") == 1 || response.getInt("flag") == -1) {
             SQLiteDatabase db = DatabaseHandler.getInstance(this);
             String transactionId = parcel.getForm().getServerTransactionId();
             db.execSQL("UPDATE form_txn_master SET doctor_comments=? WHERE transaction_id=?",
                     new Object[]{doctorCommentsET.getText().toString(), transactionId});
-            DBUtil.getInstance().updatePatientConsultedStatus(db, transactionId);
+            if (response.getInt("flag") == 1) {
+                DBUtil.getInstance().updatePatientConsultedStatus(db, transactionId);
+            } else {
+                // Not sent (no network): the form closes here and the consulted-status job sends it.
+                db.execSQL("UPDATE form_txn_master SET status='closed',consulted_send_status='no' WHERE transaction_id=?",
+                        new Object[]{transactionId});
+                msg = "Consultation saved on this device; it will be sent to the server later.";
+            }
             Intent intent = new Intent(this, PatientsView.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
         }
-        Toast.makeText(this, response.getString("msg"), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,7 +1,6 @@
 package com.bellebex.rejuvanatenext.vlcc.aiqForm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +16,7 @@ import com.bellebex.rejuvanatenext.vlcc.AppDriver;
 import com.bellebex.rejuvanatenext.vlcc.R;
 import com.bellebex.rejuvanatenext.vlcc.aiqFormNew.AIQFormTest;
 import com.bellebex.rejuvanatenext.vlcc.db.DatabaseHandler;
+import com.bellebex.rejuvanatenext.vlcc.services.FormConsultedTxnFlushingAlarmReceiver;
 import com.bellebex.rejuvanatenext.vlcc.util.AppUtil;
 
 import org.junit.Test;
@@ -135,19 +135,38 @@ public class PatientsViewTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         ((EditText) answers.findViewById(R.id.doctorCommentsET)).setText("Start peel sessions");
-        ConnectivityManager cm = (ConnectivityManager) answers.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        AppDriver.tap(answers, "Consulted");
-        AppDriver.settle(answers);
-        assertEquals("Please enable internet connection.", ShadowToast.getTextOfLatestToast());
-        assertFalse(answers.isFinishing());
-        shadowOf(cm).setActiveNetworkInfo(online);
         AppDriver.tap(answers, "Consulted");
         assertTrue(AppDriver.next(answers) instanceof PatientsView);
         assertEquals("[[closed, Start peel sessions, yes]]", String.valueOf((Object) DatabaseHandler.getDetails(DatabaseHandler.getInstance(answers),
                 "SELECT status,doctor_comments,consulted_send_status FROM form_txn_master WHERE transaction_id='" + txnId + "'")));
         String server = AppDriver.call("syncPatientData_AIQ_V1.php", "status", "closed", "clinic_id", clinic);
         assertTrue(server, server.contains("Kavya Shah") && server.contains("Start peel sessions"));
+    }
+
+    @Test
+    public void aConsultMadeOfflineIsKeptClosedOnTheDeviceAndTheConsultedJobSendsIt() throws Exception {
+        AppDriver.startServer();
+        String clinic = "603", txnId = sendForm(clinic, "Nisha Verma", daysAgo(0), "");
+        PatientsView patients = openPatients("356000000060103", clinic);
+        ((RecyclerView) patients.findViewById(R.id.patientsRV)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        AIQQnsView answers = (AIQQnsView) AppDriver.next(patients);
+        ((EditText) answers.findViewById(R.id.doctorCommentsET)).setText("Review in two weeks");
+        ConnectivityManager cm = (ConnectivityManager) answers.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AppDriver.tap(answers, "Consulted");
+        assertTrue(AppDriver.next(answers) instanceof PatientsView);
+        assertEquals("Consultation saved on this device; it will be sent to the server later.", ShadowToast.getTextOfLatestToast());
+        String query = "SELECT status,doctor_comments,consulted_send_status FROM form_txn_master WHERE transaction_id='" + txnId + "'";
+        assertEquals("[[closed, Review in two weeks, no]]", String.valueOf((Object) DatabaseHandler.getDetails(DatabaseHandler.getInstance(answers), query)));
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        AppDriver.background();
+        AppDriver.fire(FormConsultedTxnFlushingAlarmReceiver.class);
+        for (int i = 0; i < 200 && !String.valueOf((Object) DatabaseHandler.getDetails(DatabaseHandler.getInstance(answers), query)).contains("yes"); i++)
+            AppDriver.idle();
+        assertEquals("[[closed, Review in two weeks, yes]]", String.valueOf((Object) DatabaseHandler.getDetails(DatabaseHandler.getInstance(answers), query)));
+        String server = AppDriver.call("syncPatientData_AIQ_V1.php", "status", "closed", "clinic_id", clinic);
+        assertTrue(server, server.contains("Nisha Verma") && server.contains("Review in two weeks"));
     }
 }

@@ -9,13 +9,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.app.AlarmManager;
 import android.app.Application;
 import android.app.DownloadManager;
-import android.app.Service;
-import android.app.job.JobInfo;
-import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +18,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
-import android.support.v4.app.JobIntentService;
 
 import com.bellebex.rejuvanatenext.vlcc.AppDriver;
 import com.bellebex.rejuvanatenext.vlcc.db.DatabaseHandler;
@@ -31,21 +25,17 @@ import com.bellebex.rejuvanatenext.vlcc.util.AppUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundServicesTest {
@@ -58,7 +48,7 @@ public class BackgroundServicesTest {
         AppDriver.signIn("356000000012101", "receptionist");
         Application app = RuntimeEnvironment.getApplication();
         for (String receiver : RECEIVERS)
-            assertNotNull(receiver, alarmFor(receiver + "AlarmReceiver"));
+            assertNotNull(receiver, AppDriver.alarmFor(receiver + "AlarmReceiver"));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                 app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, AppBootReceiver.class)));
 
@@ -66,7 +56,7 @@ public class BackgroundServicesTest {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         AppDriver.idle();
         for (String receiver : RECEIVERS)
-            assertNotNull(receiver, alarmFor(receiver + "AlarmReceiver"));
+            assertNotNull(receiver, AppDriver.alarmFor(receiver + "AlarmReceiver"));
     }
 
     @Test
@@ -74,23 +64,23 @@ public class BackgroundServicesTest {
         String device = "356000000012102", txn = "TEMP1" + device;
         SQLiteDatabase db = DatabaseHandler.getInstance(AppDriver.signIn(device, "doctor"));
         byte[] face = saveForm(db, device, txn, true);
-        background();
+        AppDriver.background();
 
-        fire(FormTxnFlushingAlarmReceiver.class);
+        AppDriver.fire(FormTxnFlushingAlarmReceiver.class);
         assertEquals("yes", waitFor(db, "yes", "SELECT txn_send_status FROM form_txn_master WHERE device_transaction_id=?", txn));
         String txnId = row(db, "SELECT transaction_id FROM form_txn_master WHERE device_transaction_id=?", txn);
         String onServer = serverForm(txn);
         assertTrue(onServer, onServer.contains("\"transaction_id\":\"" + txnId + "\"") && onServer.contains("Dry skin"));
 
-        fire(PhotoMediaFlushingAlarmReceiver.class);
+        AppDriver.fire(PhotoMediaFlushingAlarmReceiver.class);
         assertEquals("yes,yes", row(db, "SELECT face_img_send_status,body_img_send_status FROM form_txn_master"));
         assertArrayEquals(face, get("patient_aiq_images/" + txn + "_face_img.png"));
         assertNotNull(get("patient_aiq_images/" + txn + "_body_img.png"));
 
-        fire(FormConsultedTxnFlushingAlarmReceiver.class);
+        AppDriver.fire(FormConsultedTxnFlushingAlarmReceiver.class);
         assertEquals("open,no", row(db, "SELECT status,consulted_send_status FROM form_txn_master"));
         db.execSQL("UPDATE form_txn_master SET status='closed', doctor_comments='Seen' WHERE device_transaction_id=?", new Object[]{txn});
-        fire(FormConsultedTxnFlushingAlarmReceiver.class);
+        AppDriver.fire(FormConsultedTxnFlushingAlarmReceiver.class);
         assertEquals("closed,yes", waitFor(db, "closed,yes", "SELECT status,consulted_send_status FROM form_txn_master"));
         assertTrue(serverForm(txn).contains("\"status\":\"closed\""));
     }
@@ -101,7 +91,7 @@ public class BackgroundServicesTest {
         SQLiteDatabase db = DatabaseHandler.getInstance(AppDriver.signIn(device, "doctor"));
         saveForm(db, device, "TEMP1" + device, false);
 
-        fire(PhotoMediaFlushingAlarmReceiver.class);
+        AppDriver.fire(PhotoMediaFlushingAlarmReceiver.class);
         assertEquals("yes,yes", row(db, "SELECT face_img_send_status,body_img_send_status FROM form_txn_master"));
     }
 
@@ -111,9 +101,9 @@ public class BackgroundServicesTest {
         postForm(mine, "1");
         postForm(other, "2");
         SQLiteDatabase db = DatabaseHandler.getInstance(AppDriver.signIn(device, "doctor"));
-        background();
+        AppDriver.background();
 
-        fire(FormTxnAlarmReceiver.class);
+        AppDriver.fire(FormTxnAlarmReceiver.class);
         assertEquals("yes,open", waitFor(db, "yes,open",
                 "SELECT txn_send_status,status FROM form_txn_master WHERE device_transaction_id=?", mine));
         assertEquals("Dry skin", row(db, "SELECT question_option FROM question_txn_master WHERE device_transaction_id=?", mine));
@@ -136,16 +126,16 @@ public class BackgroundServicesTest {
         byte[] thumbnail = write(util.getVLCCCenterGalleryThumbnailsFolder() + "/tn_" + device + ".jpg", "thumbnail");
         byte[] before = write(util.getVLCCCenterGalleryFolder() + "/ba_" + device + ".jpg", "before");
 
-        fire(ClinicLogoFlushingAlarmReceiver.class);
-        fire(ClinicGalleryFlushingAlarmReceiver.class);
+        AppDriver.fire(ClinicLogoFlushingAlarmReceiver.class);
+        AppDriver.fire(ClinicGalleryFlushingAlarmReceiver.class);
         assertEquals("yes", row(db, "SELECT DISTINCT clinic_logo_send_status FROM clinic_master WHERE user_id IS NOT NULL"));
         assertEquals("yes,active,yes,active", row(db, "SELECT m.image_server_send_status,m.status,d.image_server_send_status,d.status"
                 + " FROM image_master m JOIN image_direction_master d ON m.image_id=d.image_id"));
         assertArrayEquals(logo, get("clinic_logos/logo_" + device + ".png"));
         assertArrayEquals(thumbnail, get("vlcc_center_images_thumbnails/tn_" + device + ".jpg"));
         assertArrayEquals(before, get("vlcc_center_images/ba_" + device + ".jpg"));
-        assertNotNull(alarmFor("ClinicLogoFlushingAlarmReceiver"));
-        assertNotNull(alarmFor("ClinicGalleryFlushingAlarmReceiver"));
+        assertNotNull(AppDriver.alarmFor("ClinicLogoFlushingAlarmReceiver"));
+        assertNotNull(AppDriver.alarmFor("ClinicGalleryFlushingAlarmReceiver"));
     }
 
     @Test
@@ -162,12 +152,12 @@ public class BackgroundServicesTest {
                     .getBytes(StandardCharsets.UTF_8));
         }
         SQLiteDatabase db = DatabaseHandler.getInstance(AppDriver.signIn(device, "doctor"));
-        background();
+        AppDriver.background();
 
-        fire(ImagesDownloadingAlarmReceiver.class);
-        runStarted();
+        AppDriver.fire(ImagesDownloadingAlarmReceiver.class);
+        AppDriver.runStarted();
         for (String last = null, id; (id = completeDownload(db, last)) != null; last = id)
-            runStarted();
+            AppDriver.runStarted();
         for (int i = 0; i < 2; i++)
             assertArrayEquals(thumbnails[i], Files.readAllBytes(new File(AppUtil.getInstance().getVLCCCenterGalleryThumbnailsFolder(),
                     "tn" + i + "_" + device + ".jpg").toPath()));
@@ -190,7 +180,7 @@ public class BackgroundServicesTest {
         File trace = new File(AppUtil.getInstance().getAppDirectoryPath(), ".log").listFiles()[0];
         byte[] written = Files.readAllBytes(trace.toPath());
 
-        fire(LogSendingAlarmReceiver.class);
+        AppDriver.fire(LogSendingAlarmReceiver.class);
         for (long end = System.currentTimeMillis() + 15000; trace.exists() && System.currentTimeMillis() < end; )
             AppDriver.idle();
         assertFalse(trace.exists());
@@ -203,13 +193,13 @@ public class BackgroundServicesTest {
         SQLiteDatabase db = DatabaseHandler.getInstance(AppDriver.signIn(device, "doctor"));
         saveForm(db, device, "TEMP1" + device, true);
 
-        fire(FormTxnFlushingAlarmReceiver.class);
-        assertNotNull(alarmFor("FormTxnFlushingAlarmReceiver"));
-        background();
+        AppDriver.fire(FormTxnFlushingAlarmReceiver.class);
+        assertNotNull(AppDriver.alarmFor("FormTxnFlushingAlarmReceiver"));
+        AppDriver.background();
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
-        fire(FormTxnFlushingAlarmReceiver.class);
-        assertNotNull(alarmFor("FormTxnFlushingAlarmReceiver"));
+        AppDriver.fire(FormTxnFlushingAlarmReceiver.class);
+        assertNotNull(AppDriver.alarmFor("FormTxnFlushingAlarmReceiver"));
         assertEquals("no", row(db, "SELECT txn_send_status FROM form_txn_master"));
         assertNull(serverForm("TEMP1" + device));
     }
@@ -250,78 +240,6 @@ public class BackgroundServicesTest {
     }
 
     /** The app leaves the screen: its process is no longer in the foreground. */
-    private static void background() {
-        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
-                RuntimeEnvironment.getApplication().getPackageName(), android.os.Process.myPid(), null);
-        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setProcesses(List.of(process));
-    }
-
-    private static ShadowAlarmManager alarms() {
-        return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
-    }
-
-    private static ShadowAlarmManager.ScheduledAlarm alarmFor(String receiver) {
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms())
-            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().endsWith("." + receiver))
-                return alarm;
-        return null;
-    }
-
-    /** Fires the receiver's armed alarm, then runs the service or job that the receiver started. */
-    private static void fire(Class<?> receiver) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
-        // JobIntentService keeps each class's job queue, and with it an earlier test's scheduler.
-        Field queues = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
-        queues.setAccessible(true);
-        ((Map<?, ?>) queues.get(null)).clear();
-        ShadowAlarmManager.ScheduledAlarm alarm = alarmFor(receiver.getSimpleName());
-        assertNotNull(receiver.getSimpleName(), alarm);
-        alarms().fireAlarm(alarm);
-        AppDriver.idle();
-        runStarted();
-    }
-
-    /**
-     * Runs the service last started, or else the job enqueued, as the system would: on a worker
-     * thread while the main thread delivers network replies. Returns when the run ends.
-     */
-    @SuppressWarnings("unchecked")
-    private static void runStarted() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent started = shadowOf(app).getNextStartedService();
-        if (started == null) {
-            JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-            List<JobInfo> pending = jobs.getAllPendingJobs();
-            assertEquals(1, pending.size());
-            started = new Intent().setComponent(pending.get(0).getService());
-            jobs.cancelAll();
-        }
-        final Intent work = started;
-        Class<? extends Service> type = (Class<? extends Service>) Class.forName(work.getComponent().getClassName());
-        final Service service = Robolectric.buildService(type, work).create().get();
-        final Method handle = type.getDeclaredMethod(JobIntentService.class.isAssignableFrom(type) ? "onHandleWork" : "onHandleIntent", Intent.class);
-        handle.setAccessible(true);
-        final Throwable[] failure = new Throwable[1];
-        Thread worker = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    handle.invoke(service, work);
-                } catch (Exception e) {
-                    failure[0] = e.getCause() == null ? e : e.getCause();
-                }
-            }
-        });
-        worker.start();
-        while (worker.isAlive())
-            AppDriver.idle();
-        AppDriver.idle();
-        if (failure[0] != null)
-            throw new AssertionError(failure[0]);
-    }
-
     /**
      * Does the device download manager's part for the download the app enqueued last: fetches the
      * file to its destination and broadcasts that it is complete. Null when none came after last.
