@@ -163,7 +163,7 @@ public class PieChartActivity extends BaseToolbarActivity
 								// matches the yyyy-MM-dd values sent as from_date and to_date.
 								fromDate1=((year + "-" + String.format("%02d", (monthOfYear + 1)) + "-" + String.format("%02d", dayOfMonth)));
 								fromDateTV.setText(Util.getUIDMonthFormat(fromDate1));
-								ToDateTV.setText(Util.getUIDMonthFormat(fromDate1));
+								ToDateTV.setText(Util.getUIDMonthFormat(toDate1));
 								// The chart is redrawn at once from the local table. It is drawn
 								// again when the request started here returns.
 								getAnalyticsData();

@@ -31,6 +31,11 @@ import com.bellebex.rejuvanatenext.vlcc.services.ClinicGalleryPhotoUploadService
 import com.bellebex.rejuvanatenext.vlcc.util.AppConstants;
 import com.bellebex.rejuvanatenext.vlcc.util.AppUtil;
 import com.bellebex.rejuvanatenext.vlcc.util.MediaUtil;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -154,11 +159,47 @@ public class AddThumbail extends BaseToolbarActivity implements ThumbnailsAdapte
         if (selected != null) {
             Cursor cursor = db.rawQuery("SELECT image_path FROM image_direction_master WHERE image_id=? AND direction=? AND before_after=? AND status!='deleted'",
                     new String[]{selected.getmImageId(), direction, beforeAfter});
-            if (cursor.moveToFirst())
+            if (cursor.moveToFirst()) {
                 bitmap = MediaUtil.getInstance().getBitmap(AppUtil.getInstance().getVLCCCenterGalleryFolder() + "/" + cursor.getString(0));
+                if (bitmap == null && cursor.getString(0) != null)
+                    download(cursor.getString(0), beforeAfter);
+            }
             cursor.close();
         }
         return bitmap == null ? getResources().getDrawable(R.drawable.no_image) : new BitmapDrawable(getResources(), bitmap);
+    }
+
+    /**
+     * A picture that is not on the device is fetched from the server, as ViewBeforeAfterImages
+     * does, kept in the gallery folder and shown if its set and direction are still on screen.
+     */
+    private void download(String imagePath, final String beforeAfter) {
+        final String filePath = AppUtil.getInstance().getVLCCCenterGalleryFolder() + "/" + imagePath;
+        final String imageId = selected.getmImageId(), shownDirection = direction;
+        Glide.with(this)
+                .load(AppUtil.getInstance().getVlccCenterGalleryServerPath(db) + imagePath)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .listener(new RequestListener<String, GlideDrawable>() {
+                    @Override
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        Bitmap bitmap = MediaUtil.getInstance().drawableToBitmap(resource);
+                        MediaUtil.getInstance().storeBAImage(bitmap, filePath);
+                        if (selected != null && selected.getmImageId().equals(imageId) && direction.equals(shownDirection)) {
+                            if (beforeAfter.equals("before"))
+                                biFacialView.setDrawableLeft(new BitmapDrawable(getResources(), bitmap));
+                            else
+                                biFacialView.setDrawableRight(new BitmapDrawable(getResources(), bitmap));
+                        }
+                        return false;
+                    }
+                })
+                .preload();
     }
 
     public void onButtonClicked(View view) {

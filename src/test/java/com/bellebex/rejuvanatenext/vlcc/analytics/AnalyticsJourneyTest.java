@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -23,12 +24,15 @@ import com.bellebex.rejuvanatenext.vlcc.db.DatabaseHandler;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -177,6 +181,13 @@ public class AnalyticsJourneyTest {
         List<String> slices = drawn(pie, R.id.pie_chart);
         assertEquals(slices.toString(), 2, Collections.frequency(slices, "slice:180"));
         assertEquals(2, Collections.frequency(slices, "50.0%"));
+        pie.findViewById(R.id.fromDateTV).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate weekAgo = LocalDate.now().minusDays(7);
+        picker.updateDate(weekAgo.getYear(), weekAgo.getMonthValue() - 1, weekAgo.getDayOfMonth());
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.settle(pie);
+        assertEquals(new SimpleDateFormat("dd MMM yyyy").format(new Date()), ((TextView) pie.findViewById(R.id.ToDateTV)).getText().toString());
 
         AppDriver.tap(questions, "Which skin concerns would you like to treat?");
         pie = AppDriver.next(questions);

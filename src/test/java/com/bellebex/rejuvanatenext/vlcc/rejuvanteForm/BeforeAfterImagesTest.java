@@ -356,6 +356,8 @@ public class BeforeAfterImagesTest {
         AddThumbail manager = (AddThumbail) (screen instanceof AddThumbail ? screen : pastLoading(screen));
         assertTrue(indexOf(manager.data, setId) >= 0);
         assertEquals(View.GONE, manager.findViewById(R.id.addB).getVisibility());
+        tapRow((RecyclerView) manager.findViewById(R.id.thumbnailsRV), indexOf(manager.data, setId), R.id.imageview);
+        assertEquals(hex(RED, BLUE), sides(manager.biFacialView, RED, BLUE));
     }
 
     @Test
