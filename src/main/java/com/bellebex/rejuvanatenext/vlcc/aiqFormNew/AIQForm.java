@@ -144,8 +144,8 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
     private ImageView undoBtn;
     private ImageView redoBtn;
     private ImageView clearBtn;
-    private ImageView cameraBtn;
-    private ImageView DefaultBtn;
+    private View cameraBtn;
+    private View DefaultBtn;
     private ImageView zoomBtn;
     private ImageView resetZoomBtn;
     private RecyclerView.Adapter<RecyclerView.ViewHolder> mQuestionRecyclerAdapter;
@@ -223,8 +223,9 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
         undoBtn = (ImageView) findViewById(R.id.undoBtn);
         redoBtn = (ImageView) findViewById(R.id.redoBtn);
         clearBtn = (ImageView) findViewById(R.id.clearBtn);
-        cameraBtn = (ImageView) findViewById(R.id.cameraBtn);
-        DefaultBtn = (ImageView) findViewById(R.id.DefaultBtn);
+        // Camera and Default are their tools, icon and label, so a label goes and comes with its button.
+        cameraBtn = (View) findViewById(R.id.cameraBtn).getParent();
+        DefaultBtn = (View) findViewById(R.id.DefaultBtn).getParent();
         zoomBtn = (ImageView) findViewById(R.id.zoomBtn);
         resetZoomBtn = (ImageView) findViewById(R.id.resetZoomBtn);
         ivFaceDraw = (DrawingView) findViewById(R.id.iv_face_draw);

@@ -162,6 +162,8 @@ public class AIQFormTest {
         next(form);
 
         assertTrue(form.findViewById(R.id.iv_body_draw).isShown());
+        String bodyPage = AppDriver.describe(form);
+        assertTrue(bodyPage, !bodyPage.contains("Camera") && !bodyPage.contains("Default"));
         Activity preview = answerFromBodyPage(form);
         String shown = describeList(preview, R.id.previewRV);
         for (String answer : new String[]{"Patient Information", "1. Newspaper", "1. Wrinkles", "2. Dark circles", "Upper arm", "1. Smoother skin"})
@@ -180,7 +182,7 @@ public class AIQFormTest {
         fillInformation(form, "Ravi Kumar");
         next(form);
 
-        form.findViewById(R.id.cameraBtn).performClick();
+        AppDriver.tap(form, "Camera");
         Activity camera = AppDriver.next(form);
         assertEquals("DRAWING_IMAGE", camera.getIntent().getStringExtra("IMAGE_TYPE"));
         ImageViewActivityTest.takePhoto(camera);

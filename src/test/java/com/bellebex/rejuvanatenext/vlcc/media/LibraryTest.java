@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
@@ -90,6 +91,10 @@ public class LibraryTest {
         String domain = AppUtil.getAppDomain(DatabaseHandler.getInstance(video), "DOMAIN_VLCC");
         assertEquals(domain + "media/library/body_shaping.mp4",
                 shadowOf((VideoView) video.findViewById(R.id.videoView)).getVideoURIString());
+        for (String name : new String[]{"body_shaping", "skin_care_routine"})
+            try (InputStream served = new URL(domain + "media/library/" + name + ".mp4").openStream()) {
+                assertEquals("ftyp", new String(served.readNBytes(8), StandardCharsets.US_ASCII).substring(4));
+            }
         File thumbnail = new File(AppUtil.getInstance().getVideoThumbailPath("") + "/Body shaping explained.png");
         for (int n = 0; n < 100 && !thumbnail.exists(); n++)
             AppDriver.idle();
