@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Application;
 import android.app.Service;
 import android.app.job.JobInfo;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -212,6 +214,13 @@ public final class AppDriver {
             button.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
                     MotionEvent.ACTION_UP, 0, 0, 0));
         }
+    }
+
+    /** Sets the date on the date picker that is showing (month from 0) and presses OK. */
+    public static void pickDate(int year, int month, int dayOfMonth) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, dayOfMonth);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
     }
 
     /** Taps the view that shows the text, or its nearest clickable parent. */

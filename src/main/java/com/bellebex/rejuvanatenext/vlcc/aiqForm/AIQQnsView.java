@@ -84,13 +84,14 @@ public class AIQQnsView extends BaseToolbarActivity {
         if (requestCode != REQ_CONSULTED || resultCode != CommonAsync.COMMON_RES)
             return;
         Bundle response = data.getBundleExtra("response");
+        int flag = response.getInt("flag");
         String msg = response.getString("msg");
-        if (response.getInt("flag") == 1 || response.getInt("flag") == -1) {
+        if (flag == 1 || flag == -1) {
             SQLiteDatabase db = DatabaseHandler.getInstance(this);
             String transactionId = parcel.getForm().getServerTransactionId();
             db.execSQL("UPDATE form_txn_master SET doctor_comments=? WHERE transaction_id=?",
                     new Object[]{doctorCommentsET.getText().toString(), transactionId});
-            if (response.getInt("flag") == 1) {
+            if (flag == 1) {
                 DBUtil.getInstance().updatePatientConsultedStatus(db, transactionId);
             } else {
                 // Not sent (no network): the form closes here and the consulted-status job sends it.

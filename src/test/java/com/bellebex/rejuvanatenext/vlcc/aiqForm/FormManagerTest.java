@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -28,7 +27,6 @@ import com.bellebex.rejuvanatenext.vlcc.mainmenu.MainMenuNewStyle;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -135,9 +133,7 @@ public class FormManagerTest {
 
         click(form, R.id.rmdTv);
         click(form, R.id.caldIV);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(1990, 4, 17);
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.pickDate(1990, 4, 17);
         assertEquals("17 May 1990", ((EditText) page(form).findViewById(R.id.caldIV)).getText().toString());
         type(form, R.id.patientNameET, "Meera Das");
         type(form, R.id.mblET, "9876501234");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -79,9 +78,13 @@ public class PatientsViewTest {
         patients.findViewById(dateField).performClick();
         Calendar date = Calendar.getInstance();
         date.setTime(DAY.parse(day));
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.pickDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+    }
+
+    /** The form's status, doctor's comments and consulted send status on the device. */
+    private static String consultation(Activity screen, String txnId) {
+        return String.valueOf((Object) DatabaseHandler.getDetails(DatabaseHandler.getInstance(screen),
+                "SELECT status,doctor_comments,consulted_send_status FROM form_txn_master WHERE transaction_id='" + txnId + "'"));
     }
 
     @Test
@@ -137,8 +140,7 @@ public class PatientsViewTest {
         ((EditText) answers.findViewById(R.id.doctorCommentsET)).setText("Start peel sessions");
         AppDriver.tap(answers, "Consulted");
         assertTrue(AppDriver.next(answers) instanceof PatientsView);
-        assertEquals("[[closed, Start peel sessions, yes]]", String.valueOf((Object) DatabaseHandler.getDetails(DatabaseHandler.getInstance(answers),
-                "SELECT status,doctor_comments,consulted_send_status FROM form_txn_master WHERE transaction_id='" + txnId + "'")));
+        assertEquals("[[closed, Start peel sessions, yes]]", consultation(answers, txnId));
         String server = AppDriver.call("syncPatientData_AIQ_V1.php", "status", "closed", "clinic_id", clinic);
         assertTrue(server, server.contains("Kavya Shah") && server.contains("Start peel sessions"));
     }
@@ -157,15 +159,14 @@ public class PatientsViewTest {
         AppDriver.tap(answers, "Consulted");
         assertTrue(AppDriver.next(answers) instanceof PatientsView);
         assertEquals("Consultation saved on this device; it will be sent to the server later.", ShadowToast.getTextOfLatestToast());
-        String query = "SELECT status,doctor_comments,consulted_send_status FROM form_txn_master WHERE transaction_id='" + txnId + "'";
-        assertEquals("[[closed, Review in two weeks, no]]", String.valueOf((Object) DatabaseHandler.getDetails(DatabaseHandler.getInstance(answers), query)));
+        assertEquals("[[closed, Review in two weeks, no]]", consultation(answers, txnId));
 
         shadowOf(cm).setActiveNetworkInfo(online);
         AppDriver.background();
         AppDriver.fire(FormConsultedTxnFlushingAlarmReceiver.class);
-        for (int i = 0; i < 200 && !String.valueOf((Object) DatabaseHandler.getDetails(DatabaseHandler.getInstance(answers), query)).contains("yes"); i++)
+        for (int i = 0; i < 200 && !consultation(answers, txnId).contains("yes"); i++)
             AppDriver.idle();
-        assertEquals("[[closed, Review in two weeks, yes]]", String.valueOf((Object) DatabaseHandler.getDetails(DatabaseHandler.getInstance(answers), query)));
+        assertEquals("[[closed, Review in two weeks, yes]]", consultation(answers, txnId));
         String server = AppDriver.call("syncPatientData_AIQ_V1.php", "status", "closed", "clinic_id", clinic);
         assertTrue(server, server.contains("Nisha Verma") && server.contains("Review in two weeks"));
     }

@@ -13,7 +13,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -67,9 +66,7 @@ public class AIQFormTest {
         ((EditText) form.findViewById(R.id.patientNameET)).setText(name);
         ((EditText) form.findViewById(R.id.mblET)).setText("9876501234");
         form.findViewById(R.id.caldIV).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(1990, 4, 17);
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.pickDate(1990, 4, 17);
         AppDriver.idle();
         form.findViewById(R.id.mIV).performClick();
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -24,7 +23,6 @@ import com.bellebex.rejuvanatenext.vlcc.db.DatabaseHandler;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -182,10 +180,8 @@ public class AnalyticsJourneyTest {
         assertEquals(slices.toString(), 2, Collections.frequency(slices, "slice:180"));
         assertEquals(2, Collections.frequency(slices, "50.0%"));
         pie.findViewById(R.id.fromDateTV).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         LocalDate weekAgo = LocalDate.now().minusDays(7);
-        picker.updateDate(weekAgo.getYear(), weekAgo.getMonthValue() - 1, weekAgo.getDayOfMonth());
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.pickDate(weekAgo.getYear(), weekAgo.getMonthValue() - 1, weekAgo.getDayOfMonth());
         AppDriver.settle(pie);
         assertEquals(new SimpleDateFormat("dd MMM yyyy").format(new Date()), ((TextView) pie.findViewById(R.id.ToDateTV)).getText().toString());
 
