@@ -29,13 +29,22 @@ public class BaseActivity extends AppCompatActivity {
     public static final String SESSION_EXPIRED = "Your session expired. please login again";
     static BaseActivity obj;
     public float density;
+    // Handler that was the default before any base screen installed one, and the one last installed.
+    // BaseToolbarActivity and BaseFragment share them, so no screen chains to another screen's handler.
+    static Thread.UncaughtExceptionHandler systemUEH;
+    static Thread.UncaughtExceptionHandler installedUEH;
     
    @Override
    protected void onCreate(Bundle savedInstanceState) {
-	   // Holds the most recently created instance.
+	   // Holds the most recently created instance until it is destroyed.
 	   obj = this;
       super.onCreate(savedInstanceState);
-      defaultUEH = Thread.getDefaultUncaughtExceptionHandler();
+      Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+      if (current != installedUEH) {
+          systemUEH = current;
+      }
+      defaultUEH = systemUEH;
+      installedUEH = _unCaughtExceptionHandler;
       Thread.setDefaultUncaughtExceptionHandler(_unCaughtExceptionHandler);
 
       DisplayMetrics metrcis = getResources().getDisplayMetrics();
@@ -213,6 +222,14 @@ public class BaseActivity extends AppCompatActivity {
 		closeAlertDialog();
 		super.onPause();
     }
+
+	@Override
+	protected void onDestroy() {
+		if (obj == this) {
+			obj = null;
+		}
+		super.onDestroy();
+	}
 	
 	 @Override
 	   public boolean onCreateOptionsMenu(Menu menu) {
