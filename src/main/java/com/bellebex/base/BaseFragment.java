@@ -30,6 +30,7 @@ public class BaseFragment extends Fragment {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       defaultUEH = Thread.getDefaultUncaughtExceptionHandler();
+      BaseActivity.installedUEH = _unCaughtExceptionHandler;
       Thread.setDefaultUncaughtExceptionHandler(_unCaughtExceptionHandler);
 
 	   // onCreate runs after the fragment is attached, so getResources() has a context to read
@@ -81,9 +82,9 @@ public class BaseFragment extends Fragment {
        	    		String filePath = targetDir+"/"+name;
        	    		File f = new File(filePath);
 
-					// The trace is written only if a file with this exact name already exists.
-					// PrintStream then replaces its content.
-					if(f.exists()){
+					// The trace is written only if no file with this exact name exists yet.
+					// PrintStream then creates it.
+					if(!f.exists()){
        	    			try {
        	    				PrintStream ps = new PrintStream(f);
        	    				ex.printStackTrace(ps);
