@@ -34,17 +34,21 @@ public abstract class BaseToolbarActivity extends AppCompatActivity{
     
    @Override
    protected void onCreate(Bundle savedInstanceState) {
-	   // Holds the most recently created instance.
+	   // Holds the most recently created instance until it is destroyed.
 	   obj = this;
       super.onCreate(savedInstanceState);
 
       DisplayMetrics metrcis = getResources().getDisplayMetrics();
       density = metrcis.density;
 
-	   // The current default handler is saved before this one is installed, so a crash is passed
-	   // on to it. Each new instance repeats this. The saved handler can therefore be an earlier
-	   // instance's handler, and a crash then runs down the chain.
-	   defaultUEH = Thread.getDefaultUncaughtExceptionHandler();
+	   // The default handler that no base screen installed is saved before this one is installed,
+	   // so a crash is passed on to it without running through earlier screens.
+	   Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+	   if(current != BaseActivity.installedUEH){
+		   BaseActivity.systemUEH = current;
+	   }
+	   defaultUEH = BaseActivity.systemUEH;
+	   BaseActivity.installedUEH = _unCaughtExceptionHandler;
       Thread.setDefaultUncaughtExceptionHandler(_unCaughtExceptionHandler);
    } 
    
@@ -61,8 +65,9 @@ public abstract class BaseToolbarActivity extends AppCompatActivity{
 	   // depend on this order.
 	   setSupportActionBar(toolbar);
 	   toolbar.setLogo(logoDrawableId);
-	   // -1 means use the action bar's own up indicator. Any other value is taken as a drawable id
-	   // for the navigation icon, and tapping it acts like the back button.
+	   // -1 means no navigation icon: the up indicator that home-as-up sets is removed again, as the
+	   // screens passing -1 have their own back button or none. Any other value is taken as a
+	   // drawable id for the navigation icon, and tapping it acts like the back button.
 	   if(backNavDrawableResId==-1){
 		   getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		   getSupportActionBar().setHomeButtonEnabled(true);
@@ -249,6 +254,14 @@ public abstract class BaseToolbarActivity extends AppCompatActivity{
 		closeAlertDialog();
 		super.onPause();
     }
+
+	@Override
+	protected void onDestroy() {
+		if(obj == this){
+			obj = null;
+		}
+		super.onDestroy();
+	}
 	
 	 @Override
 	   public boolean onCreateOptionsMenu(Menu menu) {
