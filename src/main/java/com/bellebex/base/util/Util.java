@@ -158,7 +158,7 @@ public class Util {
 
 		int yearDays = 365;
 		if(cal.get(Calendar.YEAR) % 4 == 0 ){
-			yearDays = 364;
+			yearDays = 366;
 		}
 		long yearMill = yearDays * 24L * 60 * 60 * 1000;
 
@@ -167,9 +167,9 @@ public class Util {
 
 		// a partial day in the remainder counts as a whole day
 		long modDay = diffDayMod % (24 * 60 * 60 * 1000);
-		// A remainder with a fractional day rounds up, but a remainder under one whole day counts
+		// A remainder with a fractional day rounds up, but a difference under one whole day counts
 		// as 0. For example 1.5 days gives 2, 0.5 days gives 0 and exactly 3 days gives 3.
-		int finaldayd = (int)(diffDay * yearDays) + (int)(modDay ==0 || modDay == diffDayMod?diffDayMod/(24 * 60 * 60 * 1000):diffDayMod/(24 * 60 * 60 * 1000) + 1);
+		int finaldayd = (int)(diffDay * yearDays) + (int)(modDay ==0 || modDay == diff?diffDayMod/(24 * 60 * 60 * 1000):diffDayMod/(24 * 60 * 60 * 1000) + 1);
 
 		return finaldayd;
 	}
@@ -537,7 +537,7 @@ public class Util {
 			if(dateStr.matches("[0-9][0-9]-[0-9][0-9]-[0-9][0-9][0-9][0-9]")){
 				date = uiDFormat.parse(dateStr);
 			}else if(dateStr.matches("[0-9][0-9]-[0-9][0-9]-[0-9][0-9][0-9][0-9] [0-9][0-9]:[0-9][0-9]:[0-9][0-9]")){
-				date = uiDFormat.parse(dateStr);
+				date = uiDTFormat.parse(dateStr);
 			}else if(dateStr.matches("[0-9][0-9][0-9][0-9]-[0-9][0-9]-[0-9][0-9]")){
 				date = databaseDFormat.parse(dateStr);
 			}else if(dateStr.matches("[0-9][0-9][0-9][0-9]-[0-9][0-9]-[0-9][0-9] [0-9][0-9]:[0-9][0-9]:[0-9][0-9]"))	{
@@ -671,7 +671,7 @@ public class Util {
 					try{
 						intervalTime = Integer.parseInt(time.split(" ")[0]);
 					}catch(Exception e){
-
+						return intervalTime;
 					}
 
 					String timeUnit = time.split(" ")[1];
