@@ -36,7 +36,7 @@ public class ViewUtil {
 		if(tv != null){
 			String text = tv.getText().toString();
 			if(text != null){
-				text = text + " *";
+				text = text.endsWith(" ") ? text + "*" : text + " *";
 				Spannable spannable = new SpannableString(text);
 				spannable.setSpan(new ForegroundColorSpan(Color.RED), text.length() -1,  text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				tv.setText(spannable);
