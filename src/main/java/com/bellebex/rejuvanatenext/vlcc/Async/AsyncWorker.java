@@ -296,6 +296,19 @@ public class AsyncWorker {
                 ioe.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (fileInputStream != null)
+                        fileInputStream.close();
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (outputStream != null)
+                        outputStream.close();
+                } catch (IOException ignored) {
+                }
+                if (connection != null)
+                    connection.disconnect();
             }
             System.out.println("********** " + responseCode + " ************");
             return responseCode + "";
