@@ -50,8 +50,7 @@ public class CommonAsync extends BaseActivity {
         // sendFlag is always 0 at this point.
         asyncProgressDialog.initilizeProgressDialog(sendFlag);
         // After recreation the saved outcome is returned instead of sending again. The key is
-        // saved even before a response arrives; then the Bundle is null and the activity finishes
-        // with result 0.
+        // saved only once a response exists; otherwise the request is sent again.
         if (savedInstanceState != null && savedInstanceState.containsKey("responseBundle")) {
             responseBundle = savedInstanceState.getBundle("responseBundle");
             showSentMessage(responseBundle);
@@ -65,7 +64,7 @@ public class CommonAsync extends BaseActivity {
                 // The extra must be a Serializable Map with String keys and values; the cast is
                 // unchecked.
                 map = (Map<String, String>) intent.getSerializableExtra("map");
-                System.out.println("map : " + map);
+                System.out.println("map : " + (map != null ? map.keySet() : null));
             }
 
             if (intent.hasExtra("parcel")) {
@@ -84,7 +83,7 @@ public class CommonAsync extends BaseActivity {
                 System.out.println("CAsync NULL : " + map);
                 finish();
             } else {
-                System.out.println("CAsync  NOT NULL : " + map + "::" + (map != null ? map.get("index") : null));
+                System.out.println("CAsync  NOT NULL : " + (map != null ? map.keySet() : null) + "::" + (map != null ? map.get("index") : null));
                 System.out.println("CAsync  NOT NULL : " + (map != null ? map.get("moduleIndex") : null));
                 System.out.println("CAsync  NOT NULL : " + parcel);
                 sendTransaction();
@@ -144,7 +143,8 @@ public class CommonAsync extends BaseActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        outState.putBundle("responseBundle", responseBundle);
+        if (responseBundle != null)
+            outState.putBundle("responseBundle", responseBundle);
         super.onSaveInstanceState(outState);
     }
 
