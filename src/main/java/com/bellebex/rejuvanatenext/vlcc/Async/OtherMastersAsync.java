@@ -46,6 +46,10 @@ public class OtherMastersAsync extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         System.out.println("Others Master Async");
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && sendFlag != 0) {
+            // The replaced instance drops its result, so this instance sends again.
+            clearFlags();
+        }
         SQLiteDatabase db = DatabaseHandler.getInstance(this);
         DBUtil dbUtil = DBUtil.getInstance();
         user_id = dbUtil.getUserID(db);
@@ -104,8 +108,8 @@ public class OtherMastersAsync extends BaseActivity {
         moduleId = 80;
         indx = 801;
 
-        // Only the first call while idle sends anything. A recreated activity that finds sendFlag
-        // at 1 or RES_OTHER_MASTER skips the request.
+        // Only the first call while idle sends anything. A launch that finds sendFlag at 1 or
+        // RES_OTHER_MASTER skips the request; a recreated activity resets it in onCreate first.
         if (sendFlag == 0) {
             System.out.println("Others Master Async---3: "+indx+"::"+moduleId);
             sendFlag = 1;
@@ -123,6 +127,9 @@ public class OtherMastersAsync extends BaseActivity {
                             this, moduleId, indx, Request.Priority.IMMEDIATE, map) {
                         @Override
                         public void onPostExecute(Object result) {
+                            if (OtherMastersAsync.this.isDestroyed()) {
+                                return;
+                            }
                             System.out.println("Response of staff master: " +result);
                             AppConstants.MASTERS_SYNC_STATUS = true;
                             sendFlag = RES_OTHER_MASTER;
@@ -141,7 +148,7 @@ public class OtherMastersAsync extends BaseActivity {
                                     // 60).
                                     getClinicMaster(606, 60);
                                 } else {
-                                    showSentMessage(responseBundle);
+                                    getClinicMaster(606, 60);
                                 }
                             } else {
                                 badRequest();
@@ -182,6 +189,9 @@ public class OtherMastersAsync extends BaseActivity {
                     map) {
                 @Override
                 public void onPostExecute(Object result) {
+                    if (OtherMastersAsync.this.isDestroyed()) {
+                        return;
+                    }
                     System.out.println("Response of Category master: " +result);
                     AppConstants.MASTERS_SYNC_STATUS = true;
                     sendFlag = RES_OTHER_MASTER;
@@ -228,6 +238,9 @@ public class OtherMastersAsync extends BaseActivity {
                     map) {
                 @Override
                 public void onPostExecute(Object result) {
+                    if (OtherMastersAsync.this.isDestroyed()) {
+                        return;
+                    }
                     System.out.println("Response of Clinic master: " +result);
                     AppConstants.MASTERS_SYNC_STATUS = true;
                     sendFlag = RES_OTHER_MASTER;
@@ -241,7 +254,7 @@ public class OtherMastersAsync extends BaseActivity {
                             asyncProgressDialog.updateStatus(50, "Please Wait While Getting Users Data...");
                             getCategoryMaster(605, 60);
                         } else {
-                            showSentMessage(responseBundle);
+                            getCategoryMaster(605, 60);
                         }
                     } else {
                         badRequest();
