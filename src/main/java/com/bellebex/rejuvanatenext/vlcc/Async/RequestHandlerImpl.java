@@ -98,7 +98,7 @@ public abstract class RequestHandlerImpl {
     }
 
     /**
-     * jsonObject is read only by runjson, which start() reaches only when isAsynchronus is false.
+     * Asynchronous JSON request whose body is the text of jsonObject, carried as requestBody.
      */
     public RequestHandlerImpl(Context context, int moduleID,
                               int index, Request.Priority priority,
@@ -110,6 +110,7 @@ public abstract class RequestHandlerImpl {
         this.priority = priority;
         this.map = map;
         this.jsonObject = jsonObject;
+        this.requestBody = jsonObject == null ? null : jsonObject.toString();
         this.isAsynchronus = true;
         this.type = POST_JSON;
         queryMethod = Request.Method.POST;
@@ -337,7 +338,7 @@ public abstract class RequestHandlerImpl {
 
         try {
             System.out.println(" Req Handler Map : " + map);
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, surl, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(queryMethod, surl, new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String responseString) {
