@@ -54,6 +54,11 @@ public class ImageViewActivity extends BaseToolbarActivity {
         });
         if (savedInstanceState == null)
             takePicture();
+        else if (captureFile.exists()) {
+            Bitmap bitmap = MediaUtil.getInstance().getBitmap(captureFile.getAbsolutePath());
+            if (bitmap != null)
+                photoView.setImageBitmap(bitmap);
+        }
     }
 
     private void takePicture() {
