@@ -89,9 +89,14 @@ public class MasterResponseHandler {
             flag = 2;
             bundle = AppUtil.getInstance().writeBundle(bundle, msg, flag);
 
+        } else if (response.equalsIgnoreCase("\"401\"") || response.equalsIgnoreCase("401")) {
+            System.out.println("RES2:" + msg);
+            msg = "Unauthorized Request";
+            flag = 2;
+            bundle = AppUtil.getInstance().writeBundle(bundle, msg, flag);
+
         } else {
-            // This handler has no 401 branch, so a 401 reply reaches the decoder like any other
-            // body.
+            // Any other reply reaches the decoder as a body.
             System.out.println("zone response1 :" + response);
             // The decoder is a single shared instance, so only the database from its first
             // getInstance call is ever used. The trailing null arrives as a null params array, not
