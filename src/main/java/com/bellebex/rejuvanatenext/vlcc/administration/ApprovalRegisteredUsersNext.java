@@ -221,6 +221,7 @@ public class ApprovalRegisteredUsersNext extends BaseToolbarActivity {
             mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(mainIntent);
             finish();
+            return;
         }
 
         // Everything is sent as strings because the map is String to String.
@@ -287,7 +288,7 @@ public class ApprovalRegisteredUsersNext extends BaseToolbarActivity {
                         }
                     } );
                 } else {
-                    Toast.makeText( this, "Registered users are Approved Successfully", Toast.LENGTH_LONG ).show();
+                    Toast.makeText( this, "Failed to update registered user, please try again", Toast.LENGTH_LONG ).show();
                 }
             }
         }
