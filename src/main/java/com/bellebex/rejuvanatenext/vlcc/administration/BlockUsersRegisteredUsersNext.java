@@ -176,6 +176,7 @@ public class BlockUsersRegisteredUsersNext extends BaseToolbarActivity {
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
             finish();
+            return;
         }
 
         HashMap<String, String> map = new HashMap<>();
