@@ -102,6 +102,7 @@ public class ViewRegistrationActivity extends BaseToolbarActivity implements App
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
+            return;
         }
         String indx = "112";
         String module_index = "10";
@@ -128,6 +129,7 @@ public class ViewRegistrationActivity extends BaseToolbarActivity implements App
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
+            return;
         }
         String indx = "113";
         String module_index = "10";
@@ -180,6 +182,7 @@ public class ViewRegistrationActivity extends BaseToolbarActivity implements App
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
+            return;
         }
         String indx = "606";
         String module_index = "60";
@@ -252,7 +255,7 @@ public class ViewRegistrationActivity extends BaseToolbarActivity implements App
                     setApprovedViewAdapter();
                 } else if (status.equalsIgnoreCase("pending")) {
                     setPendingViewAdapter();
-                }else {
+                } else if (status.equalsIgnoreCase("rejected")) {
                     setRejectedViewAdapter();
                 }
             }
