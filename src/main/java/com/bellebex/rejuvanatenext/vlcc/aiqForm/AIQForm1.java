@@ -88,7 +88,8 @@ public class AIQForm1 extends BaseFragment implements Form1Communicator {
         rmdTv= (TextView)getView().findViewById(R.id.rmdTv);
         extraLL= (LinearLayout)getView().findViewById(R.id.extraLL);
 
-        // Gender defaults to "female" until the user taps one of the two icons.
+        // Gender defaults to "female" until a saved "male" is restored or the user taps one of the
+        // two icons.
         gender = "female";
 
         System.out.println("In Form1 parcel: " + parcel);
@@ -98,6 +99,7 @@ public class AIQForm1 extends BaseFragment implements Form1Communicator {
                     // Any saved gender other than "male" (case-insensitive) shows the female
                     // icons.
                     if(parcel.getForm().getGender().equalsIgnoreCase("male")){
+                        gender = "male";
                         male.setImageDrawable(getResources().getDrawable(R.drawable.male_icon));
                         female.setImageDrawable(getResources().getDrawable(R.drawable.female_gray));
                         patientNameET.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.male_8), null, null, null);
@@ -112,6 +114,7 @@ public class AIQForm1 extends BaseFragment implements Form1Communicator {
                 }
                 if(parcel.getForm().getDateOfBirth() != null){
                     caldIV.setText(parcel.getForm().getDateOfBirth());
+                    dob = parcel.getForm().getDateOfBirth();
                 }
                 if(parcel.getForm().getMobileNo() != null){
                     mblET.setText(parcel.getForm().getMobileNo());
@@ -360,7 +363,7 @@ public class AIQForm1 extends BaseFragment implements Form1Communicator {
         if (mail != null && mail.length() > 0) {
             if (isValidEmail) {
                 isValid = true;
-                // dob holds the value chosen in the picker in this session.
+                // dob holds the value chosen in the picker or restored from the parcel.
                 form.setDateOfBirth(dob);
                 form.setPatientName(name);
                 form.setEmail(mail);
