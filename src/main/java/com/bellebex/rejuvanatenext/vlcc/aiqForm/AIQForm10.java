@@ -80,11 +80,17 @@ public class AIQForm10 extends BaseFragment implements AIQFormGridAdapter.ItemCl
         dataList = new ArrayList<>();
         if(parcel != null) {
             if (parcel.getQuestions() != null) {
-                // With two or more saved questions, the options are read from the entry at index
-                // 11 of the list.
-                if (parcel.getQuestions().size() >= 2) {
+                // With more than eleven saved questions, the options are read from the entry at
+                // index 11 of the list.
+                if (parcel.getQuestions().size() > 11) {
                     qp = parcel.getQuestions().get(11);
                     dataList = qp.getOptions();
+                    counter = 0;
+                    if (dataList != null) {
+                        for (AnswersParcel option : dataList) {
+                            if (option.isIschecked()) counter++;
+                        }
+                    }
                     setViewAdapter(dataList);
                 } else {
                     // Fallback path: listpojo gets the eight resource options and dataList stays
@@ -226,8 +232,9 @@ public class AIQForm10 extends BaseFragment implements AIQFormGridAdapter.ItemCl
         } else {
             if (qAns == null) qAns = new ArrayList<>();
 
-            // The answers are read from listpojo, the list whose flags the taps change.
-            dataList = listpojo;
+            // The answers are read from the list whose flags the taps change: listpojo, or the
+            // restored options when listpojo is null.
+            if (listpojo != null) dataList = listpojo;
             qAns = AppUtil.getInstance().getMultipleAnswers(dataList);
             isValid = true;
             QuestionParcel newQP = new QuestionParcel();
