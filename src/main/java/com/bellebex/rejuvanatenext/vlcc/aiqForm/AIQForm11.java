@@ -50,8 +50,8 @@ public class AIQForm11 extends BaseFragment implements AIQFormGridAdapter.ItemCl
     LinearLayout gridLL;
 
     /**
-     * Number of options currently ticked. Only onItemClick changes it, and validateForm11 needs at
-     * least one, so a new instance starts at zero whatever the saved answers say.
+     * Number of options currently ticked. loadDataInView sets it from the saved answers and
+     * onItemClick changes it. validateForm11 needs at least one.
      */
     int counter = 0;
 
@@ -90,9 +90,15 @@ public class AIQForm11 extends BaseFragment implements AIQFormGridAdapter.ItemCl
     public void loadDataInView() {
         dataList = new ArrayList<AnswersParcel>();
         if (parcel != null && parcel.getQuestions() != null) {
-            if (parcel.getQuestions().size() >= 2) {
+            if (parcel.getQuestions().size() > 12) {
                 qp = parcel.getQuestions().get(12);
                 dataList = qp.getOptions();
+                counter = 0;
+                if (dataList != null) {
+                    for (AnswersParcel a : dataList) {
+                        if (a.isIschecked()) counter++;
+                    }
+                }
                 setViewAdapter(dataList);
             } else {
                 listpojo = getViewData();
@@ -143,7 +149,7 @@ public class AIQForm11 extends BaseFragment implements AIQFormGridAdapter.ItemCl
     @Override
     public void onItemClick(View view, ArrayList<AnswersParcel> beanList, ImageView cb, int position) {
         // The icon, the bean's checked flag and counter change together, so counter stays equal to
-        // the ticks made through this listener.
+        // the number of ticked options.
         bean = beanList.get(position);
         System.out.println("Data Bean Item click: " + bean);
         if (bean.isIschecked()) {
@@ -202,7 +208,8 @@ public class AIQForm11 extends BaseFragment implements AIQFormGridAdapter.ItemCl
             if (qAns == null) {
                 qAns = new ArrayList<AnswersParcel>();
             }
-            dataList=listpojo;
+            if (listpojo != null)
+                dataList=listpojo;
             qAns = AppUtil.getInstance().getMultipleAnswers(dataList);
 
 
