@@ -155,8 +155,7 @@ public class AIQForm4A extends BaseFragment implements AIQFormGridAdapter.ItemCl
 
 
     /**
-     * Toggles the tapped item and its icon. It moves counter by one each way. The same counter
-     * gates validateForm4A, so grid taps also count toward the "select one option" check.
+     * Toggles the tapped item and its icon. It moves counter by one each way.
      */
     @Override
     public void onItemClick(View view, ArrayList<AnswersParcel> dataList, ImageView icon, int response) {
@@ -198,12 +197,12 @@ public class AIQForm4A extends BaseFragment implements AIQFormGridAdapter.ItemCl
     }
 
     /**
-     * Returns true only when counter is at least 1 and parcel is non-null. Then it stores one
+     * Returns true only when a checkbox is checked and parcel is non-null. Then it stores one
      * answer for question "3".
      */
     public boolean validateForm4A() {
         boolean isAdded = false;
-        if(counter<1){
+        if(!q4acb1.isChecked() && !q4acb2.isChecked()){
             Toast.makeText(getContext(), "Please select one option", Toast.LENGTH_SHORT).show();
         }
         else {
