@@ -78,7 +78,7 @@ public class AIQForm4B extends BaseFragment implements AIQFormGridAdapter.ItemCl
         q4bcb3 = getView().findViewById(R.id.q4bcb3);
 
         // Each click checks one box and clears the other two. counter counts clicks, not selected
-        // boxes, so one click in any order is enough to pass the counter check.
+        // boxes.
         q4bcb1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -173,8 +173,7 @@ public class AIQForm4B extends BaseFragment implements AIQFormGridAdapter.ItemCl
 
     /**
      * Toggles the tapped item and its icon, and moves counter by one each way. This counter is
-     * shared with the checkbox clicks, so a grid tap alone also lets validation pass its counter
-     * check.
+     * shared with the checkbox clicks.
      */
     @Override
     public void onItemClick(View view, ArrayList<AnswersParcel> dataList, ImageView icon, int response) {
@@ -217,12 +216,12 @@ public class AIQForm4B extends BaseFragment implements AIQFormGridAdapter.ItemCl
     }
 
     /**
-     * Returns true only when counter is at least 1 and parcel is non-null. Then it stores one
+     * Returns true only when a checkbox is checked and parcel is non-null. Then it stores one
      * answer for question "4", taken from the first checked box in order.
      */
     public boolean validateForm4B() {
         boolean isAdded = false;
-        if (counter < 1) {
+        if (!(q4bcb1.isChecked() || q4bcb2.isChecked() || q4bcb3.isChecked())) {
             Toast.makeText(getContext(), "Please select one option", Toast.LENGTH_SHORT)
                     .show();
         } else {
