@@ -82,7 +82,14 @@ public class AIQForm5 extends BaseFragment implements AIQFormGridAdapter.ItemCli
             // saved answers of this form sit at index 4
             if (parcel.getQuestions().size() > 4) {
                 qp = parcel.getQuestions().get(4);
-                dataList = qp.getOptions();
+                // The saved answers tick the matching default options, so the grid, counter and
+                // validation all work on listpojo.
+                counter = 0;
+                for (int i = 0; qp.getOptions() != null && i < qp.getOptions().size(); i++) {
+                    listpojo.get(Integer.parseInt(qp.getOptions().get(i).getOrderId())).setIschecked(true);
+                    counter++;
+                }
+                dataList = listpojo;
                 setViewAdapter(dataList);
             } else {
                 listpojo = getViewData();
@@ -171,8 +178,8 @@ public class AIQForm5 extends BaseFragment implements AIQFormGridAdapter.ItemCli
     @Override
     public void onItemClick(View view, ArrayList<AnswersParcel> mAnswersParcels, ImageView cb, int position) {
         // The adapter's list replaces dataList, so validation reads the options as last toggled in
-        // the grid. Each click flips one option and moves counter by one, so counter equals the
-        // number checked through clicks since this fragment was created.
+        // the grid. Each click flips one option and moves counter by one, so counter tracks the
+        // number of checked options, starting from any restored answers.
         dataList = mAnswersParcels;
         bean = dataList.get(position);
         System.out.println("Data Bean Item click: " + bean);
