@@ -227,7 +227,7 @@ public class AIQForm6 extends BaseFragment implements Form7Communicator, FaceIma
                         // check back camera...
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             camera = AppUtil.getInstance().getCameraID(getContext(), 1);
-                            if (camera != -1)
+                            if (camera == -1)
                                 camera = AppUtil.getInstance().getCameraID(getContext(), 2);
                         } else {
                             camera = AppUtil.getInstance().getCameraID(getContext(), 0);
