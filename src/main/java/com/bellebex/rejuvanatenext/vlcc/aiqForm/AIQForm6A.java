@@ -190,9 +190,14 @@ public class AIQForm6A extends BaseFragment implements Form8Communicator, BodyIm
             mForm.setBodyImagePath(img_name);
             file = new File(filepth);
             FileOutputStream outStream = new FileOutputStream(file);
-            System.out.println("in file name:"+file+"::"+":"+img_name);
-            // PNG is lossless, so the quality argument of 100 has no effect.
-            bmp.compress(Bitmap.CompressFormat.PNG, 100,outStream);
+            try {
+                System.out.println("in file name:"+file+"::"+":"+img_name);
+                // PNG is lossless, so the quality argument of 100 has no effect.
+                bmp.compress(Bitmap.CompressFormat.PNG, 100,outStream);
+                outStream.flush();
+            } finally {
+                outStream.close();
+            }
             Toast.makeText(getContext(), "Picture saved", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Toast.makeText(getContext(), "Save failed", Toast.LENGTH_SHORT).show();
