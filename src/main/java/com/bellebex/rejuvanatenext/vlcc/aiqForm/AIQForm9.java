@@ -57,8 +57,8 @@ public class AIQForm9 extends BaseFragment implements AIQFormGridAdapter.ItemCli
     AnswersParcel bean;
 
     /**
-     * Starts at 0 for each fragment instance and changes only in onItemClick. validateForm9
-     * requires it to be at least 1.
+     * Set to the number of checked options in loadDataInView and changed by onItemClick.
+     * validateForm9 requires it to be at least 1.
      */
     int counter = 0;
 
@@ -110,8 +110,9 @@ public class AIQForm9 extends BaseFragment implements AIQFormGridAdapter.ItemCli
     /**
      * Saved options are used only when the parcel holds more than 7 questions. The lookup is by
      * list position, not by question id, so it matches this question only when indices 0 to 6 hold
-     * the earlier questions. In every other case the seven default options are shown. dataList
-     * always ends up as the list handed to the adapter, unless the saved options are null.
+     * the earlier questions. In every other case, and when the saved options are null or empty,
+     * the seven default options are shown. dataList always ends up as the list handed to the
+     * adapter.
      */
     public void loadDataInView() {
         dataList = new ArrayList<>();
@@ -122,6 +123,10 @@ public class AIQForm9 extends BaseFragment implements AIQFormGridAdapter.ItemCli
                 // This assigns the qp field; validateForm9 builds its own local qp.
                 qp = parcel.getQuestions().get(7);
                 dataList = qp.getOptions();
+                if (dataList == null || dataList.isEmpty()) {
+                    skinlistpojo = getSkinData();
+                    dataList = skinlistpojo;
+                }
                 setSkinAdapter(dataList);
             } else {
                 skinlistpojo = getSkinData();
@@ -132,6 +137,13 @@ public class AIQForm9 extends BaseFragment implements AIQFormGridAdapter.ItemCli
             skinlistpojo = getSkinData();
             dataList = skinlistpojo;
             setSkinAdapter(dataList);
+        }
+
+        counter = 0;
+        for (AnswersParcel ans : dataList) {
+            if (ans.isIschecked()) {
+                counter = counter + 1;
+            }
         }
     }
 
@@ -323,8 +335,7 @@ public class AIQForm9 extends BaseFragment implements AIQFormGridAdapter.ItemCli
 
     /**
      * Toggles the tapped item and swaps its check image. counter goes up on check and down on
-     * uncheck, so it tracks net selections made by taps. Example: check, check, uncheck leaves
-     * counter at 1.
+     * uncheck, so it keeps tracking the checked options counted in loadDataInView.
      */
     @Override
     public void onItemClick(View view, ArrayList<AnswersParcel> list, ImageView cb, int position) {
