@@ -151,8 +151,8 @@ public class AIQForm9A extends BaseFragment implements AIQFormGridAdapter.ItemCl
 
     /**
      * Flips the checked flag on the bean itself, so validation later sees the click on that same
-     * object. counter only counts toggles made in this instance, not options that were already
-     * checked when loaded.
+     * object. counter starts from the options already checked when loaded and moves by one per
+     * toggle.
      */
     @Override
     public void onItemClick(View view,ArrayList<AnswersParcel> dataList, ImageView cbCheck,int position) {
@@ -254,7 +254,7 @@ public class AIQForm9A extends BaseFragment implements AIQFormGridAdapter.ItemCl
     }
 
     /**
-     * With two or more stored questions, the options of the entry at index 8 are shown with their
+     * With more than eight stored questions, the options of the entry at index 8 are shown with their
      * checked states. Otherwise the defaults are shown. Index 8 is taken to hold this screen's
      * question.
      */
@@ -262,9 +262,16 @@ public class AIQForm9A extends BaseFragment implements AIQFormGridAdapter.ItemCl
         dataList = new ArrayList<>();
         if(parcel!=null){
             if(parcel.getQuestions()!=null){
-                if(parcel.getQuestions().size()>=2){
+                if(parcel.getQuestions().size()>8){
                     qp=parcel.getQuestions().get(8);
                     dataList=qp.getOptions();
+                    counter = 0;
+                    if(dataList!=null){
+                        for(AnswersParcel a : dataList){
+                            if(a.isIschecked())
+                                counter++;
+                        }
+                    }
                     setViewAdapter(dataList);
                 }else{
                     listpojo = getFacialImprvData();
