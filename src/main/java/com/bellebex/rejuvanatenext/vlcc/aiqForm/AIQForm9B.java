@@ -194,9 +194,10 @@ public class AIQForm9B extends BaseFragment implements AIQFormGridAdapter.ItemCl
         }else{
             if(qAns==null)
                 qAns = new ArrayList<>();
-            // Checked flags are read from listpojo, the defaults list handed to the adapter, not
-            // from the list loaded out of the parcel.
-            dataList = listpojo;
+            // Checked flags are read from listpojo, the defaults list handed to the adapter, when
+            // it was loaded; otherwise from the list loaded out of the parcel.
+            if (listpojo != null)
+                dataList = listpojo;
             qAns = AppUtil.getInstance().getMultipleAnswers(dataList);
             QuestionParcel qp = new QuestionParcel();
             ArrayList<AnswersParcel> op = new ArrayList<>();
@@ -244,16 +245,23 @@ public class AIQForm9B extends BaseFragment implements AIQFormGridAdapter.ItemCl
     }
 
     /**
-     * With two or more stored questions, the options of the entry at index 9 are shown. Index 9 is
+     * With more than nine stored questions, the options of the entry at index 9 are shown. Index 9 is
      * taken to hold this screen's question.
      */
     public void loadDataInView(){
         dataList = new ArrayList<>();
         if(parcel!=null){
             if(parcel.getQuestions()!=null){
-                if(parcel.getQuestions().size()>=2){
+                if(parcel.getQuestions().size()>9){
                     qp=parcel.getQuestions().get(9);
                     dataList=qp.getOptions();
+                    counter = 0;
+                    if (dataList != null) {
+                        for (AnswersParcel ap : dataList) {
+                            if (ap.isIschecked())
+                                counter++;
+                        }
+                    }
                     setViewAdapter(dataList);
                 }else{
                     listpojo = getBodyContouringData();
