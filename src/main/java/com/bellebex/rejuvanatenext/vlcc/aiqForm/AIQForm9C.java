@@ -108,12 +108,16 @@ public class AIQForm9C extends BaseFragment implements AIQFormGridAdapter.ItemCl
         dataList = new ArrayList<>();
         if (parcel != null && parcel.getQuestions() != null) {
             int size = parcel.getQuestions().size();
-            if (size >= 2) {
+            if (size > 10) {
                 qp = parcel.getQuestions().get(10);
                 dataList = qp.getOptions();
+                counter = 0;
+                if (dataList != null)
+                    for (AnswersParcel a : dataList)
+                        if (a.isIschecked()) counter++;
                 setViewAdapter(dataList);
             } else {
-                // With fewer than two questions, or no parcel at all, listpojo falls back to the
+                // With too few questions, or no parcel at all, listpojo falls back to the
                 // fixed option set.
                 listpojo = getOtherData();
                 setViewAdapter(dataList);
@@ -222,7 +226,8 @@ public class AIQForm9C extends BaseFragment implements AIQFormGridAdapter.ItemCl
 
             if (qAns == null)
                 qAns = new ArrayList<>();
-            dataList = listpojo;
+            if (listpojo != null)
+                dataList = listpojo;
             qAns = AppUtil.getInstance().getMultipleAnswers(dataList);
 
             QuestionParcel qp = new QuestionParcel();
