@@ -133,8 +133,8 @@ public class PastdaysPatientsView extends BaseFragment implements DataLoader {
         fromDateTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each time the picker opens, fromDate1 goes back to the week-ago default. Only
-                // onDateSet replaces it with the picked day.
+                // Each time the picker opens, fromDate1 is set from newDate, which holds the
+                // week-ago default until onDateSet replaces it with the picked day.
                 SimpleDateFormat removeYr = new SimpleDateFormat("yyyy-MM-dd");
                 fromDate1=removeYr.format(newDate);
                 final DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
@@ -149,6 +149,9 @@ public class PastdaysPatientsView extends BaseFragment implements DataLoader {
                         fromDate1 = year + "-"
                                 + (String.format("%02d", monthOfYear + 1))
                                 + "-" + (String.format("%02d", dayOfMonth));
+                        Calendar picked = Calendar.getInstance();
+                        picked.set(year, monthOfYear, dayOfMonth);
+                        newDate = picked.getTime();
 
                         fromDateTV.setText(Util.getChatDisplyDateFormat(fromDate1));
 
