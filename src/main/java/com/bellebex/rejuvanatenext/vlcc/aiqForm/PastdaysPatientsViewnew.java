@@ -149,7 +149,7 @@ public class PastdaysPatientsViewnew extends BaseFragment implements
                 mMonth = cal.get(Calendar.MONTH);
                 mDay = cal.get(Calendar.DAY_OF_MONTH);
 
-                // The dialog is built here but not shown
+                // The dialog is built here and shown once today's date is worked out
                 android.app.DatePickerDialog pkr =  new android.app.DatePickerDialog(getActivity(), new android.app.DatePickerDialog.OnDateSetListener() {
 
                     @Override
@@ -191,6 +191,7 @@ public class PastdaysPatientsViewnew extends BaseFragment implements
                         System.out.println("dateString: "+outputText);
                         date_from = parsed.getTime() ;
                         System.out.println("parsed date: "+parsed+"//"+parsed.getTime()+"."+date_from);
+                        pkr.show();
                     }else{
                         Toast.makeText(getActivity(), "Please select from date",Toast.LENGTH_SHORT).show();
 
