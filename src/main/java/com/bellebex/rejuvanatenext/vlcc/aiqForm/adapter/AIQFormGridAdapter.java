@@ -95,6 +95,7 @@ public class AIQFormGridAdapter extends RecyclerView.Adapter<AIQFormGridAdapter.
                 int index = Integer.parseInt(orderId);
                 // This replaces the text set at the top of the method with the option at orderId.
                 viewHolder.msgTV.setText(mDataset.get(index).getQuestionOption());
+                viewHolder.imgV.setBackgroundResource(selectedList.get(i).isIschecked() ? R.drawable.check_mark_16 : R.drawable.unchecked_16);
             } else {
                 if (selectedList.get(i).isIschecked()) {
                     viewHolder.imgV.setBackgroundResource(R.drawable.check_mark_16);
