@@ -205,7 +205,7 @@ public class AIQPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ArrayList<AnswersParcel> answersParcels = mDataset.getQuestions().get(position).getOptions();
                 // Answers are rendered as an HTML ordered list: <ol> opens it, </ol> closes it
                 String html = "<ol>";
-                for (int i = 0; i < answersParcels.size(); i++) {
+                for (int i = 0; answersParcels != null && i < answersParcels.size(); i++) {
                     // Options are inserted as-is, so any markup inside an option is rendered as
                     // HTML. For example, options "A" and "B" give
                     // "<ol><li>A\n</li><li>B\n</li></ol>".
