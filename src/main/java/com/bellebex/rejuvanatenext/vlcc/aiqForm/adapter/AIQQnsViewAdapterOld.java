@@ -60,10 +60,10 @@ public class AIQQnsViewAdapterOld extends RecyclerView.Adapter<RecyclerView.View
         // The drawing questions are appended only when none of that type is present. Building a
         // second adapter on the same dataset therefore adds no duplicates, and the face row always
         // comes before the body row.
-        if(!isFaceQuestionAvailble(this.mDataset.getQuestions())){
+        if(this.mDataset.getQuestions()!=null && !isFaceQuestionAvailble(this.mDataset.getQuestions())){
             this.mDataset.getQuestions().add(addFaceImage);
         }
-        if(!isBodyQuestionAvailble(this.mDataset.getQuestions())){
+        if(this.mDataset.getQuestions()!=null && !isBodyQuestionAvailble(this.mDataset.getQuestions())){
             this.mDataset.getQuestions().add(addBodyImage);
         }
 
@@ -217,7 +217,7 @@ public class AIQQnsViewAdapterOld extends RecyclerView.Adapter<RecyclerView.View
                 // and "No" give "<ol><li>Yes\n</li><li>No\n</li></ol>".
                 String future = "";
                 future = future + "<ol>";
-                for (int ii = 0; ii < Qnsoptionarry.size(); ii++) {
+                for (int ii = 0; Qnsoptionarry != null && ii < Qnsoptionarry.size(); ii++) {
                     String keyInfo= Qnsoptionarry.get(ii).getQuestionOption() ;
                     future = future + "<li>" + keyInfo + "\n" + "</li>";
                 }
