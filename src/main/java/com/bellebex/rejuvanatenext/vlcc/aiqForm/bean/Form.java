@@ -79,6 +79,7 @@ public class Form implements Serializable, Parcelable {
         mDeviceDatetime = in.readString();
         mDeviceId = in.readString();
         mDeviceTransactionId = in.readString();
+        mServerTransactionId = in.readString();
         mEmail = in.readString();
         mFaceImagePath = in.readString();
         mGender = in.readString();
@@ -288,6 +289,7 @@ public class Form implements Serializable, Parcelable {
         parcel.writeString(mDeviceDatetime);
         parcel.writeString(mDeviceId);
         parcel.writeString(mDeviceTransactionId);
+        parcel.writeString(mServerTransactionId);
         parcel.writeString(mEmail);
         parcel.writeString(mFaceImagePath);
         parcel.writeString(mGender);
