@@ -235,8 +235,17 @@ public class AddOptions extends BaseToolbarActivity implements NewOptionsAdapter
 
     }
 
+    private int getMandatoryChoicesValue() {
+        String mandatoryChoices = qp.getMandatoryChoices();
+        if(mandatoryChoices != null && !mandatoryChoices.isEmpty() && !mandatoryChoices.equalsIgnoreCase("null")){
+            return Integer.parseInt(mandatoryChoices);
+        }
+        return 0;
+    }
 
 
+
+    @SuppressLint("RestrictedApi")
     @Override
     public void onItemClick(View v, final AnswersParcel mOptionParcel, int rvPos) {
         // The tapped position is kept because the edited option arrives later in onActivityResult
@@ -268,6 +277,11 @@ public class AddOptions extends BaseToolbarActivity implements NewOptionsAdapter
                 mDataset.remove(mOptionParcel);
                 mRecyclerAdapter.notifyDataSetChanged();
                 option_count=mDataset.size();
+                if(option_count>=getMandatoryChoicesValue()) {
+                    fabOk.setVisibility(View.VISIBLE);
+                }else{
+                    fabOk.setVisibility(View.GONE);
+                }
             }
         }, "Delete");
     }
@@ -289,7 +303,7 @@ public class AddOptions extends BaseToolbarActivity implements NewOptionsAdapter
                     // For a choice question the OK button appears only once the option count
                     // reaches the mandatory choices, e.g. 3 required with 2 options keeps it
                     // hidden and a third option shows it.
-                    if(option_count>=Integer.parseInt(qp.getMandatoryChoices())) {
+                    if(option_count>=getMandatoryChoicesValue()) {
                         fabOk.setVisibility(View.VISIBLE);
                     }else{
                         fabOk.setVisibility(View.GONE);
@@ -309,7 +323,7 @@ public class AddOptions extends BaseToolbarActivity implements NewOptionsAdapter
                     mRecyclerAdapter.notifyDataSetChanged();
                     option_count=mDataset.size();
                     System.out.println("Update option count: " + option_count);
-                    if(option_count>=Integer.parseInt(qp.getMandatoryChoices())) {
+                    if(option_count>=getMandatoryChoicesValue()) {
                         fabOk.setVisibility(View.VISIBLE);
                     }else{
                         fabOk.setVisibility(View.GONE);
@@ -327,7 +341,7 @@ public class AddOptions extends BaseToolbarActivity implements NewOptionsAdapter
                     mRecyclerAdapter.notifyDataSetChanged();
                     option_count=mDataset.size();
                     System.out.println("Update option count: " + option_count);
-                    if(option_count>=Integer.parseInt(qp.getMandatoryChoices())) {
+                    if(option_count>=getMandatoryChoicesValue()) {
                         fabOk.setVisibility(View.VISIBLE);
                     }else{
                         fabOk.setVisibility(View.GONE);
@@ -446,6 +460,7 @@ public class AddOptions extends BaseToolbarActivity implements NewOptionsAdapter
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
+            return;
         }
         Intent serviceIntent = new Intent(this, CommonAsyncNew.class);
         Bundle b = new Bundle();
