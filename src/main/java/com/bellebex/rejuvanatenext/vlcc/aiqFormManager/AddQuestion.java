@@ -225,6 +225,7 @@ public class AddQuestion extends BaseToolbarActivity {
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(i);
                         finish();
+                        return;
                     }
 
                     // Descriptive questions carry a single empty text-answer option
