@@ -215,6 +215,7 @@ public class CreateNewOption extends BaseToolbarActivity {
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         finish();
+                        return;
                     }
                     Bundle bundle = new Bundle();
                     NewQuestionPojo np = new NewQuestionPojo();
