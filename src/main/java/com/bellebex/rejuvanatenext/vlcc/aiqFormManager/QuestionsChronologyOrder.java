@@ -72,6 +72,9 @@ public class QuestionsChronologyOrder extends BaseToolbarActivity implements Cal
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mQuestionSequenceOrderPojo = savedInstanceState.getParcelable("parcel");
+        }
         setContentView(R.layout.activity_questions_chronological_order);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setToolbar(R.id.toolbar, R.drawable.toolbar_icon, -1);
@@ -166,6 +169,7 @@ public class QuestionsChronologyOrder extends BaseToolbarActivity implements Cal
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                             finish();
+                            return;
                         }
                         Intent intent = null;
                         Bundle bundle = new Bundle();
@@ -230,6 +234,14 @@ public class QuestionsChronologyOrder extends BaseToolbarActivity implements Cal
                 }, "Yes", "No");
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mQuestionSequenceOrderPojo != null) {
+            outState.putParcelable("parcel", mQuestionSequenceOrderPojo);
+        }
     }
 
     private void setViewAdapter(String msg) {
