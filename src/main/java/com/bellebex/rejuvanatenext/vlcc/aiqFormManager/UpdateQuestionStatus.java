@@ -55,8 +55,7 @@ public class UpdateQuestionStatus extends BaseToolbarActivity implements Options
 
         assignViews();
 
-        // Starts every field as empty so a question-level submit sends an empty option_id until an
-        // option has been tapped.
+        // Starts every field as empty so a question-level submit sends an empty option_id.
         question_id=option_id=status="";
 
         if (qp != null) {
@@ -88,6 +87,8 @@ public class UpdateQuestionStatus extends BaseToolbarActivity implements Options
             public void onClick(View v) {
 
                 String msg="";
+                status = qp != null ? qp.getStatus() : "";
+                option_id="";
                 if(status.equalsIgnoreCase("ENABLED")){
                     msg="It seems that this will no longer active in VLCC form. Do you want to continue ?";
                 }else{
