@@ -141,6 +141,7 @@ public class UpdateQuestionStatusNew extends BaseToolbarActivity implements Opti
                             status="DISABLED";
                         else
                             status="ENABLED";
+                        option_id="";
                         submitQuestionStatus();
                     }
 
@@ -222,6 +223,7 @@ public class UpdateQuestionStatusNew extends BaseToolbarActivity implements Opti
             deviceidNull.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(deviceidNull);
             finish();
+            return;
         }
         String user_id = DBUtil.getInstance().getUserID(db);
         String clinic_id = DBUtil.getInstance().getClinicId(db, user_id);
@@ -304,6 +306,7 @@ public class UpdateQuestionStatusNew extends BaseToolbarActivity implements Opti
                                         deviceidNull.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         startActivity(deviceidNull);
                                         finish();
+                                        return;
                                     }
                                     System.out.println("option_id - " + mOptionDataset.getOrderId());
                                     String user_id = DBUtil.getInstance().getUserID(dbDELETE_OPTION);
@@ -425,6 +428,7 @@ public class UpdateQuestionStatusNew extends BaseToolbarActivity implements Opti
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
             finish();
+            return;
         }
         map.put("index",String.valueOf(803));
         map.put("moduleIndex",String.valueOf(80));
@@ -488,6 +492,9 @@ public class UpdateQuestionStatusNew extends BaseToolbarActivity implements Opti
                                 finish();
                             }
                         });
+                    }else{
+                        status=qp.getStatus();
+                        questionCB.setChecked(status.equalsIgnoreCase("ENABLED"));
                     }
                 }
             }
