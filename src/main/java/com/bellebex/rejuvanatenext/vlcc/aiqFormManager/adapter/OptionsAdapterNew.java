@@ -166,6 +166,7 @@ public class OptionsAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // set dialog message
                         builder.setMessage(qp.getMandatoryChoices() + " options are mandatory...")
                                 .setCancelable(false)
+                                .setNegativeButton(null, null)
                                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         dialog.cancel();
