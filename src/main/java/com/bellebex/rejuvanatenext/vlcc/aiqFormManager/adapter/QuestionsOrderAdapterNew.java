@@ -2,6 +2,7 @@ package com.bellebex.rejuvanatenext.vlcc.aiqFormManager.adapter;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.LayoutInflater;
@@ -90,6 +91,7 @@ public class QuestionsOrderAdapterNew extends RecyclerView.Adapter<QuestionsOrde
 
             if (DBUtil.getInstance().isQuestionUpdated(db, mDataset.get(position).getQuestionId())) {
                 holder.qnsStatusTV.setVisibility(View.VISIBLE);
+                holder.qnsStatusTV.setBackgroundDrawable(holder.qnsStatusDefaultBg);
             }else {
                 // The status view is shown in both branches. Only a question that is not updated
                 // gets the ash circle.
@@ -113,6 +115,7 @@ public class QuestionsOrderAdapterNew extends RecyclerView.Adapter<QuestionsOrde
     public class QuestionViewHolder extends RecyclerView.ViewHolder {
         public TextView questionTV, snoTV, qnsStatusTV;
         public TextView quesDefaultOrderTV;
+        Drawable qnsStatusDefaultBg;
         ImageView palmIV;
         View rowView;
         public final ImageView handleView;
@@ -126,6 +129,7 @@ public class QuestionsOrderAdapterNew extends RecyclerView.Adapter<QuestionsOrde
             quesDefaultOrderTV = (TextView) rowView.findViewById(R.id.quesDefaultOrderTV);
             palmIV = (ImageView) rowView.findViewById(R.id.palmIV);
             qnsStatusTV = (TextView) rowView.findViewById(R.id.qnsStatusTV);
+            qnsStatusDefaultBg = qnsStatusTV.getBackground();
             // The view with id handle must be an ImageView, or this assignment throws
             // ClassCastException.
             handleView = rowView.findViewById(R.id.handle);
@@ -137,7 +141,7 @@ public class QuestionsOrderAdapterNew extends RecyclerView.Adapter<QuestionsOrde
         }
 
         public void setSNo(String sno) {
-            questionTV.setText(sno);
+            snoTV.setText(sno);
         }
 
 
