@@ -3,6 +3,7 @@ package com.bellebex.rejuvanatenext.vlcc.aiqFormNew;
 import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -157,6 +158,7 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
     private LinearLayout questionHedaerLL1;
     private RecyclerView mGridView;
     private VlccformQuestionAdapter1 mVlccformQuestionAdapter;
+    private GridSpacingItemDecoration mGridItemDecoration;
     private TextView questionTV1;
     /**
      * Accumulates the answers: its Form holds the patient details and image file names, and its
@@ -293,7 +295,7 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
                 // Re-enabled here as well, because cancelling the date picker never reaches
                 // onDateSet and would otherwise leave the date field disabled.
                 calTV.setEnabled(true);
-                QuestionParcel questionParcel = mQuestionParcels.get(page_id);
+                QuestionParcel questionParcel = mQuestionParcels.isEmpty() ? null : mQuestionParcels.get(page_id);
                 // On the first page, previous leaves the form after confirmation.
                 if (page_id == 0) {
                     gotoHomeScreen();
@@ -302,6 +304,7 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
                     // edited page is checked before resubmitting.
                     if (isGoneToView) {
                         if (validateForm("FORWARD")) {
+                            displayForm();
                             gotoPreviewForm();
                         }
                     } else {
@@ -316,6 +319,7 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
                 calTV.setEnabled(true);
                 if (isGoneToView) {
                     if (validateForm("FORWARD")) {
+                        displayForm();
                         gotoPreviewForm();
                     }
                 } else {
@@ -389,6 +393,12 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
                                 caldIV.setEnabled(true);
                             }
                         }, mYear, mMonth, mDay);
+                datePickerDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        caldIV.setEnabled(true);
+                    }
+                });
 
                 c.set(Calendar.YEAR, mYear - 5);
                 Date lastDate = c.getTime();
@@ -452,6 +462,7 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
                 if (isDrawingOnFace) {
                     if (ivFaceDraw.isInZoomMode()) {
                         ivFaceDraw.exitZoomMode();
+                        penBtn.setImageResource(R.drawable.edit_icon);
                         resetZoomBtn.setImageResource(R.drawable.cancel_zoom_disable);
                     } else {
                         ivFaceDraw.enterZoomMode();
@@ -461,6 +472,7 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
                 } else {
                     if (ivBodyDraw.isInZoomMode()) {
                         ivBodyDraw.exitZoomMode();
+                        penBtn.setImageResource(R.drawable.edit_icon);
                         resetZoomBtn.setImageResource(R.drawable.cancel_zoom_disable);
                     } else {
                         ivBodyDraw.enterZoomMode();
@@ -567,7 +579,7 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
                     } else if (AppUtil.getInstance().checkCameraBack(AIQForm.this)) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             index = AppUtil.getInstance().getCameraID(AIQForm.this, CameraCharacteristics.LENS_FACING_BACK);
-                            if (index != -1) {
+                            if (index == -1) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     index = AppUtil.getInstance().getCameraID(AIQForm.this, CameraCharacteristics.LENS_FACING_EXTERNAL);
                                 }
@@ -709,7 +721,7 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
                     ArrayList<AnswersParcel> mOptionsset = mQuestionParcels.get(page_id).getOptions();
                     System.out.println("******callpreviewmOptionsset:" + mOptionsset);
                     System.out.println("callpreview***************************************");
-                    if (mOptionsset != null) {
+                    if (mOptionsset != null && !mOptionsset.isEmpty()) {
                         System.out.println("inside adapter");
                         setQuestion(mQuestionParcels.get(page_id));
                         setViewBodypartAdapter(mOptionsset, mQuestionParcels.get(page_id).getQuestionId(), mQuestionParcels.get(page_id).getQuestion());
@@ -719,8 +731,12 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
                             public void doProcess(int which) {
                                 System.out.println("inside else");
 
-                                page_id++;
-                                callNextProcess();
+                                if (page_id > 0) {
+                                    setGrayCircle();
+                                    page_id--;
+                                    setOrangeCircle();
+                                    displayForm();
+                                }
                             }
                         });
                     }
@@ -731,15 +747,19 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
                     questionHedaerLL1.setVisibility(View.GONE);
                     ArrayList<AnswersParcel> mOptionsset = mQuestionParcels.get(page_id).getOptions();
                     System.out.println("mOptionsset:" + mOptionsset);
-                    if (mOptionsset != null) {
+                    if (mOptionsset != null && !mOptionsset.isEmpty()) {
                         setQuestion(mQuestionParcels.get(page_id));
                         setViewAdapter(mOptionsset, mQuestionParcels.get(page_id).getQuestionId());
                     } else {
                         showAlertDialog1(new BaseToolbarActivity.OnClickAlertListener("All options were disabled for this Question - " + mQuestionParcels.get(page_id).getQuestion()) {
                             @Override
                             public void doProcess(int which) {
-                                page_id--;
-                                callPrevProcess();
+                                if (page_id > 0) {
+                                    setGrayCircle();
+                                    page_id--;
+                                    setOrangeCircle();
+                                    displayForm();
+                                }
                             }
                         });
                     }
@@ -832,15 +852,21 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
                     ArrayList<AnswersParcel> mOptionsset = mQuestionParcels.get(page_id).getOptions();
                     System.out.println("******mcallnextOptionsset:" + mOptionsset);
                     System.out.println("callnext***************************************");
-                    if (mOptionsset != null) {
+                    if (mOptionsset != null && !mOptionsset.isEmpty()) {
                         setQuestion(mQuestionParcels.get(page_id));
                         setViewBodypartAdapter(mOptionsset, mQuestionParcels.get(page_id).getQuestionId(), mQuestionParcels.get(page_id).getQuestion());
                     } else {
                         showAlertDialog1(new BaseToolbarActivity.OnClickAlertListener("All options were disabled for this Question - " + mQuestionParcels.get(page_id).getQuestion()) {
                             @Override
                             public void doProcess(int which) {
-                                page_id++;
-                                callNextProcess();
+                                if (page_id < maxQuestions - 1) {
+                                    setGrayCircle();
+                                    page_id++;
+                                    setOrangeCircle();
+                                    displayForm();
+                                } else {
+                                    gotoPreviewForm();
+                                }
                             }
                         });
                     }
@@ -853,15 +879,21 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
                     ArrayList<AnswersParcel> mOptionsset = mQuestionParcels.get(page_id).getOptions();
                     System.out.println("******mOptionsset:" + mOptionsset);
                     System.out.println("***************************************");
-                    if (mOptionsset != null) {
+                    if (mOptionsset != null && !mOptionsset.isEmpty()) {
                         setQuestion(mQuestionParcels.get(page_id));
                         setViewAdapter(mOptionsset, mQuestionParcels.get(page_id).getQuestionId());
                     } else {
                         showAlertDialog1(new BaseToolbarActivity.OnClickAlertListener("All options were disabled for this Question - " + mQuestionParcels.get(page_id).getQuestion()) {
                             @Override
                             public void doProcess(int which) {
-                                page_id++;
-                                callNextProcess();
+                                if (page_id < maxQuestions - 1) {
+                                    setGrayCircle();
+                                    page_id++;
+                                    setOrangeCircle();
+                                    displayForm();
+                                } else {
+                                    gotoPreviewForm();
+                                }
                             }
                         });
                     }
@@ -950,7 +982,7 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
                 ArrayList<AnswersParcel> mOptionsset = mQuestionParcels.get(page_id).getOptions();
                 System.out.println("******mbodydisplayformOptionsset:" + mOptionsset);
                 System.out.println("bodydisplayform***********************");
-                if (mOptionsset != null) {
+                if (mOptionsset != null && !mOptionsset.isEmpty()) {
                     System.out.println("coming..");
                     setQuestion(mQuestionParcels.get(page_id));
                     setViewBodypartAdapter(mOptionsset, mQuestionParcels.get(page_id).getQuestionId(), mQuestionParcels.get(page_id).getQuestion());
@@ -960,8 +992,14 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
                         public void doProcess(int which) {
                             System.out.println("comingelse..");
 
-                            page_id++;
-                            callNextProcess();
+                            if (page_id < maxQuestions - 1) {
+                                setGrayCircle();
+                                page_id++;
+                                setOrangeCircle();
+                                displayForm();
+                            } else {
+                                gotoPreviewForm();
+                            }
                         }
                     });
                 }
@@ -976,15 +1014,21 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
                 ArrayList<AnswersParcel> mOptionsset = mQuestionParcels.get(page_id).getOptions();
                 System.out.println("******mOptionsset:" + mOptionsset);
                 System.out.println("***************************************");
-                if (mOptionsset != null) {
+                if (mOptionsset != null && !mOptionsset.isEmpty()) {
                     setQuestion(mQuestionParcels.get(page_id));
                     setViewAdapter(mOptionsset, mQuestionParcels.get(page_id).getQuestionId());
                 } else {
                     showAlertDialog1(new BaseToolbarActivity.OnClickAlertListener("All options were disabled for this Question - " + mQuestionParcels.get(page_id).getQuestion()) {
                         @Override
                         public void doProcess(int which) {
-                            page_id++;
-                            callNextProcess();
+                            if (page_id < maxQuestions - 1) {
+                                setGrayCircle();
+                                page_id++;
+                                setOrangeCircle();
+                                displayForm();
+                            } else {
+                                gotoPreviewForm();
+                            }
                         }
                     });
                 }
@@ -1022,6 +1066,9 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
         Boolean isSuccess = false;
 
         SQLiteDatabase sqLiteDatabase = DatabaseHandler.getInstance(this);
+        if (mQuestionParcels.isEmpty()) {
+            return false;
+        }
         QuestionParcel questionParcel = mQuestionParcels.get(page_id);
         String question_type;
         // Patient details: the name is required, the mobile number needs at least 10 characters, a
@@ -1077,6 +1124,7 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
                 // The image is written before the answer options are attached, and the Form keeps
                 // only the file name.
                 saveFaceImg();
+                isSuccess = face_img_name != null;
                 ArrayList<AnswersParcel> mAnswerParcels = getImageDrawingValue(mQuestionParcels.get(page_id).getQuestionId());
                 if (mAnswerParcels != null && mAnswerParcels.size() > 0) {
                     mQuestionParcels.get(page_id).setOptions(mAnswerParcels);
@@ -1093,10 +1141,9 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
 
 
         } else if (questionParcel.getQuestionType().equalsIgnoreCase("body_drawing")) {
-            // Body drawing always passes, even with no strokes, and the current canvas is still
-            // saved.
-            isSuccess = true;
+            // Body drawing passes even with no strokes, once the current canvas is saved.
             saveBodyImg();
+            isSuccess = body_img_name != null;
             ArrayList<AnswersParcel> mAnswerParcels = getImageDrawingValue(mQuestionParcels.get(page_id).getQuestionId());
             mQuestionParcels.get(page_id).setOptions(mAnswerParcels);
             mAnsweredQuestionParcels.get(page_id).setOptions(mAnswerParcels);
@@ -1283,8 +1330,8 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
 
     /**
      * Exports the body canvas to PNG. The file name is created once and reused, so revalidating
-     * the page overwrites the same file. On any exception a toast is shown, but validation still
-     * continues.
+     * the page overwrites the same file. On any exception a toast is shown and the name is
+     * cleared, so validation fails.
      */
     private void saveBodyImg() {
 
@@ -1311,13 +1358,17 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
             FileOutputStream fout = new FileOutputStream(file);
 
             System.out.println("in file name:" + file + ":::" + body_img_name);
-            // PNG is lossless, so the quality argument of 100 has no effect on the output.
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fout);
+            try {
+                // PNG is lossless, so the quality argument of 100 has no effect on the output.
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, fout);
 
-            fout.flush();
-            fout.close();
+                fout.flush();
+            } finally {
+                fout.close();
+            }
         } catch (Exception e) {
             Toast.makeText(this, "Save failed", Toast.LENGTH_SHORT).show();
+            body_img_name = null;
             e.printStackTrace();
         }
     }
@@ -1351,12 +1402,16 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
             FileOutputStream fout = new FileOutputStream(file);
 
             System.out.println("in file name:" + file + ":::" + face_img_name);
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fout);
+            try {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, fout);
 
-            fout.flush();
-            fout.close();
+                fout.flush();
+            } finally {
+                fout.close();
+            }
         } catch (Exception e) {
             Toast.makeText(this, "Save failed", Toast.LENGTH_SHORT).show();
+            face_img_name = null;
             e.printStackTrace();
         }
     }
@@ -1496,7 +1551,10 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         mGridView.setLayoutManager(layoutManager);
 
-        mGridView.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(10), true));
+        if (mGridItemDecoration == null) {
+            mGridItemDecoration = new GridSpacingItemDecoration(2, dpToPx(10), true);
+            mGridView.addItemDecoration(mGridItemDecoration);
+        }
         mGridView.setItemAnimator(new DefaultItemAnimator());
 
         mVlccformQuestionAdapter = new VlccformQuestionAdapter1(AIQForm.this, mAnswerParcels, ques_id);
