@@ -2,6 +2,7 @@ package com.bellebex.rejuvanatenext.vlcc.aiqFormNew;
 
 import android.Manifest;
 import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
@@ -189,7 +190,7 @@ public class AIQFormNew extends BaseToolbarActivity implements FormQuestionAdapt
         prevQ.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gotoHomeScreen();
+                callPrevProcess();
             }
         });
 
@@ -200,6 +201,7 @@ public class AIQFormNew extends BaseToolbarActivity implements FormQuestionAdapt
                 // the submit confirmation. Before that, next walks through the form page by page.
                 if (isGoneToView) {
                     if (validateForm("FORWARD")) {
+                        displayForm();
                         gotoPreviewForm();
                     }
                 } else {
@@ -213,7 +215,7 @@ public class AIQFormNew extends BaseToolbarActivity implements FormQuestionAdapt
             @Override
             public void onClick(View view) {
                 // Disabled while the dialog is open so a second tap cannot open another picker. It
-                // is re-enabled once a date is set.
+                // is re-enabled when the dialog closes.
                 calTV.setEnabled(false);
                 Calendar cal = Calendar.getInstance();
                 mYear = cal.get(Calendar.YEAR);
@@ -240,6 +242,12 @@ public class AIQFormNew extends BaseToolbarActivity implements FormQuestionAdapt
                 Date childDate = cal.getTime();
 
                 datePickerDialog.getDatePicker().setMaxDate(childDate.getTime());
+                datePickerDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        calTV.setEnabled(true);
+                    }
+                });
                 datePickerDialog.show();
             }
         });
@@ -269,6 +277,12 @@ public class AIQFormNew extends BaseToolbarActivity implements FormQuestionAdapt
                 Date childDate = cal.getTime();
 
                 datePickerDialog.getDatePicker().setMaxDate(childDate.getTime());
+                datePickerDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        caldIV.setEnabled(true);
+                    }
+                });
                 datePickerDialog.show();
             }
         });
@@ -383,7 +397,7 @@ public class AIQFormNew extends BaseToolbarActivity implements FormQuestionAdapt
                     } else if (AppUtil.getInstance().checkCameraBack(AIQFormNew.this)) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             cameraID = AppUtil.getInstance().getCameraID(AIQFormNew.this, 1);
-                            if (cameraID != -1) {
+                            if (cameraID == -1) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     cameraID = AppUtil.getInstance().getCameraID(AIQFormNew.this, 2);
                                 }
@@ -428,7 +442,6 @@ public class AIQFormNew extends BaseToolbarActivity implements FormQuestionAdapt
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         gotoHomeScreen();
     }
 
@@ -477,8 +490,12 @@ public class AIQFormNew extends BaseToolbarActivity implements FormQuestionAdapt
                         showAlertDialog1(new OnClickAlertListener("All options were disabled for this Question - " + mQuestionParcels.get(page_id).getQuestion()) {
                             @Override
                             public void doProcess(int vid) {
-                                page_id--;
-                                callPrevProcess();
+                                if (page_id > 0) {
+                                    setGrayCircle();
+                                    page_id--;
+                                    setOrangeCircle();
+                                    displayForm();
+                                }
                             }
                         });
                     }
@@ -537,8 +554,14 @@ public class AIQFormNew extends BaseToolbarActivity implements FormQuestionAdapt
                         showAlertDialog1(new OnClickAlertListener("All options were disabled for this Question - " + mQuestionParcels.get(page_id).getQuestion()) {
                             @Override
                             public void doProcess(int vid) {
-                                page_id++;
-                                callNextProcess();
+                                if (page_id < (maxQuestions - 1)) {
+                                    setGrayCircle();
+                                    page_id++;
+                                    setOrangeCircle();
+                                    displayForm();
+                                } else {
+                                    gotoPreviewForm();
+                                }
                             }
                         });
                     }
@@ -575,6 +598,9 @@ public class AIQFormNew extends BaseToolbarActivity implements FormQuestionAdapt
      * preview.
      */
     private void displayForm() {
+        if (mQuestionParcels.isEmpty()) {
+            return;
+        }
         QuestionParcel question = mQuestionParcels.get(page_id);
         if (question.getQuestionType().equalsIgnoreCase("information")) {
             infoLL.setVisibility(View.VISIBLE);
@@ -618,8 +644,14 @@ public class AIQFormNew extends BaseToolbarActivity implements FormQuestionAdapt
                 showAlertDialog1(new OnClickAlertListener("All options were disabled for this Question - " + mQuestionParcels.get(page_id).getQuestion()) {
                     @Override
                     public void doProcess(int vid) {
-                        page_id++;
-                        callNextProcess();
+                        if (page_id < (maxQuestions - 1)) {
+                            setGrayCircle();
+                            page_id++;
+                            setOrangeCircle();
+                            displayForm();
+                        } else {
+                            gotoPreviewForm();
+                        }
                     }
                 });
             }
@@ -642,6 +674,9 @@ public class AIQFormNew extends BaseToolbarActivity implements FormQuestionAdapt
     private Boolean validateForm(String mDirection) {
 
         SQLiteDatabase mDb = DatabaseHandler.getInstance(AIQFormNew.this);
+        if (mQuestionParcels.isEmpty()) {
+            return false;
+        }
         QuestionParcel question = mQuestionParcels.get(page_id);
         Boolean result = false;
         if (question.getQuestionType().equalsIgnoreCase("information")) {
@@ -703,9 +738,9 @@ public class AIQFormNew extends BaseToolbarActivity implements FormQuestionAdapt
                 } else {
                     Toast.makeText(AIQFormNew.this, "Please draw on image....", Toast.LENGTH_SHORT).show();
                 }
-                // The page counts as valid once a stroke exists. When no options are configured, a
-                // toast is shown but the page still advances.
-                result = true;
+                // The page counts as valid once a stroke exists and the image was written. When no
+                // options are configured, a toast is shown but the page still advances.
+                result = face_img_name != null;
             }
         } else if (question.getQuestionType().equalsIgnoreCase("body_drawing")) {
             if (!ivBodyDraw.canUndo()) {
@@ -720,7 +755,7 @@ public class AIQFormNew extends BaseToolbarActivity implements FormQuestionAdapt
                 } else {
                     Toast.makeText(AIQFormNew.this, "Please draw on image....", Toast.LENGTH_SHORT).show();
                 }
-                result = true;
+                result = body_img_name != null;
             }
         } else {
             System.out.println("gQuestion_id in validation:" + page_id);
@@ -937,11 +972,15 @@ public class AIQFormNew extends BaseToolbarActivity implements FormQuestionAdapt
             file = new File(path);
             FileOutputStream outStream = new FileOutputStream(file);
             System.out.println("in file name:" + file + ":::" + body_img_name);
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, outStream);
-            outStream.close();
+            try {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+            } finally {
+                outStream.close();
+            }
 
         } catch (Exception e) {
             Toast.makeText(AIQFormNew.this, "Save failed", Toast.LENGTH_SHORT).show();
+            body_img_name = null;
             e.printStackTrace();
         }
     }
@@ -969,11 +1008,15 @@ public class AIQFormNew extends BaseToolbarActivity implements FormQuestionAdapt
             file = new File(path);
             FileOutputStream outStream = new FileOutputStream(file);
             System.out.println("in file name:" + file + ":::" + face_img_name);
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, outStream);
-            outStream.close();
+            try {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+            } finally {
+                outStream.close();
+            }
 
         } catch (Exception e) {
             Toast.makeText(AIQFormNew.this, "Save failed", Toast.LENGTH_SHORT).show();
+            face_img_name = null;
             e.printStackTrace();
         }
     }
