@@ -48,6 +48,7 @@ public class FormQuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private CheckBox optionCB;
         private MultiLineNoteEditText optionET;
+        private TextWatcher optionWatcher;
 
         private TextView optionDP;
         TextView beforeTV, afterTV, treatmetPlaceTV, textTV;
@@ -59,6 +60,7 @@ public class FormQuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             super(itemView);
 
             assignViews();
+            itemView.setOnClickListener(this);
         }
 
         private void assignViews() {
@@ -79,6 +81,9 @@ public class FormQuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public void onClick(View view) {
             if (mClickListener != null) {
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 AnswersParcel answerParcel = mDataset.get(position);
                 System.out.println("Question Parcel:" + answerParcel);
                 mClickListener.onItemClick(view, answerParcel, position);
@@ -101,6 +106,9 @@ public class FormQuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position1) {
 
         final ViewHolder viewHolder = (ViewHolder) holder;
+        if (viewHolder.optionWatcher != null) {
+            viewHolder.optionET.removeTextChangedListener(viewHolder.optionWatcher);
+        }
 
         // alternate row background colours
         if (position1 % 2 == 0) {
@@ -199,7 +207,7 @@ public class FormQuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         });
 
-        viewHolder.optionET.addTextChangedListener(new TextWatcher() {
+        viewHolder.optionWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -226,7 +234,8 @@ public class FormQuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 mDataset.get(position1).setIschecked(true);
                 mDataset.get(position1).setQuestionOption(s.toString());
             }
-        });
+        };
+        viewHolder.optionET.addTextChangedListener(viewHolder.optionWatcher);
 
     }
 
