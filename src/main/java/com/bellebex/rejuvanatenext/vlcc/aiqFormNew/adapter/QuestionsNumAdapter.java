@@ -46,6 +46,9 @@ public class QuestionsNumAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (mClickListener != null) {
                 // Read at click time, so it follows rows that moved since binding.
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 QuestionNumPojo questionNumPojo = mDataset.get(position);
                 System.out.println("Question Parcel:" + questionNumPojo);
                 mClickListener.onItemClick(view, questionNumPojo, position);
