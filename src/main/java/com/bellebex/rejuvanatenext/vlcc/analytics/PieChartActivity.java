@@ -91,6 +91,7 @@ public class PieChartActivity extends BaseToolbarActivity
 			imei_check.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(imei_check);
 			finish();
+			return;
 		}
 
 		pieChart = (PieChart) findViewById(R.id.pie_chart);
@@ -170,8 +171,8 @@ public class PieChartActivity extends BaseToolbarActivity
 								createPieChart();
 							}
 						}, mYear, mMonth, mDay);
-				// Future dates cannot be picked.
-				datePickerDialog.getDatePicker().setMaxDate(c.getTime().getTime());
+				// Dates after the chosen To date, which is never later than today, cannot be picked.
+				datePickerDialog.getDatePicker().setMaxDate(Util.parseToDate(toDate1).getTime());
 				datePickerDialog.show();
 
 				// This runs right after show(), before any date is picked, so it reads the label
