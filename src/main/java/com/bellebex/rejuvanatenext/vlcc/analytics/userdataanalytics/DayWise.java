@@ -156,7 +156,7 @@ public class DayWise extends Fragment {
             ageBarchart.setDrawGridBackground(false);
             ageBarchart.setDragEnabled(true);
 
-            String qry = "SELECT date FROM day_wise_data_analysis WHERE clinic_id='" + clinic_id + "' AND month='" + monthId + "'" + " ORDER BY CAST(month AS INTEGER UNSIGNED) ASC";
+            String qry = "SELECT date FROM day_wise_data_analysis WHERE clinic_id='" + clinic_id + "' AND month='" + monthId + "' AND year='" + year + "'" + " ORDER BY CAST(month AS INTEGER UNSIGNED) ASC";
             ArrayList<List<String>> lst = DatabaseHandler.getDetails(db, qry);
             // The grouped branches pad titles with a blank at both ends. Their groups start at x 1,
             // so the leading blank keeps index 0 unlabeled and the real days from index 1 line up
@@ -333,7 +333,7 @@ public class DayWise extends Fragment {
             genderBarchart.setDragEnabled(true);
 
             String qry = "SELECT date FROM day_wise_data_analysis WHERE clinic_id='" + clinic_id + "'" +
-                    "AND month='" + monthId + "'" + " ORDER BY CAST(month AS INTEGER UNSIGNED) ASC";
+                    "AND month='" + monthId + "' AND year='" + year + "'" + " ORDER BY CAST(month AS INTEGER UNSIGNED) ASC";
             ArrayList<List<String>> lst = DatabaseHandler.getDetails(db, qry);
             titles.add(0, "");
 
@@ -479,7 +479,7 @@ public class DayWise extends Fragment {
             totalBarchart.setDrawGridBackground(false);
             totalBarchart.setDragEnabled(true);
 
-            String qry = "SELECT date FROM day_wise_data_analysis WHERE clinic_id='" + clinic_id + "' AND month='" + monthId + "'" + " ORDER BY CAST(month AS INTEGER UNSIGNED) ASC";
+            String qry = "SELECT date FROM day_wise_data_analysis WHERE clinic_id='" + clinic_id + "' AND month='" + monthId + "' AND year='" + year + "'" + " ORDER BY CAST(month AS INTEGER UNSIGNED) ASC";
             ArrayList<List<String>> lst = DatabaseHandler.getDetails(db, qry);
 
             System.out.println("Anlytics Qry: " + qry);
@@ -734,6 +734,7 @@ public class DayWise extends Fragment {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             isDetached();
+            return;
         }
 
         Map<String, String> map = new HashMap<String, String>();
@@ -761,6 +762,7 @@ public class DayWise extends Fragment {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             isDetached();
+            return;
         }
         Map<String, String> map = new HashMap<String, String>();
 
