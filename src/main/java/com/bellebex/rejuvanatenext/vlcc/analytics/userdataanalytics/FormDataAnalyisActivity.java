@@ -26,12 +26,13 @@ public class FormDataAnalyisActivity extends BaseToolbarActivity {
         R1 = (RadioButton) findViewById(R.id.rb1);
         R2 = (RadioButton) findViewById(R.id.rb2);
         // Monthly data is shown first, the same content that choosing rb1 gives.
-        // savedInstanceState isn't checked, so after recreation a new MonthlywiseData replaces
-        // whatever fragment was restored.
-        MonthlywiseData monthlywiseData = new MonthlywiseData();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.container, monthlywiseData);
-        fragmentTransaction.commit();
+        // After recreation the restored fragment is kept.
+        if (savedInstanceState == null) {
+            MonthlywiseData monthlywiseData = new MonthlywiseData();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.container, monthlywiseData);
+            fragmentTransaction.commit();
+        }
 
         backIV=(ImageView)findViewById(R.id.backIV);
         new Adapter(getSupportFragmentManager());
