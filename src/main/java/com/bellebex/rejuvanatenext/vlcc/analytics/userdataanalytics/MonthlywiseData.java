@@ -98,7 +98,7 @@ public class MonthlywiseData extends Fragment {
     }
 
     public void fillData() {
-        String qry = "SELECT age_5_20_monthly_count,age_21_50_monthly_count,age_51_100_monthly_count FROM month_wise_data_analysis WHERE clinic_id=? AND year=? ";
+        String qry = "SELECT age_5_20_monthly_count,age_21_50_monthly_count,age_51_100_monthly_count FROM month_wise_data_analysis WHERE clinic_id=? AND year=? ORDER BY CAST(month_id AS INTEGER UNSIGNED) ASC";
 
         Cursor cursor = db.rawQuery(qry, new String[]{clinic_id, year});
         // Each row appends to all three lists, so the lists stay the same length and index i is
@@ -123,6 +123,7 @@ public class MonthlywiseData extends Fragment {
             valThree.add(val2);
 
         }
+        cursor.close();
     }
 
     /**
@@ -131,7 +132,7 @@ public class MonthlywiseData extends Fragment {
      */
     public void fillGenderData() {
         String qry = "SELECT male_monthly_count,female_monthly_count FROM month_wise_data_analysis WHERE clinic_id='"
-                + clinic_id + "' AND year='" + year + "'";
+                + clinic_id + "' AND year='" + year + "' ORDER BY CAST(month_id AS INTEGER UNSIGNED) ASC";
         ArrayList<List<String>> details = DatabaseHandler.getDetails(DatabaseHandler.getInstance(getActivity()), qry);
         if (details != null) {
 
@@ -157,7 +158,7 @@ public class MonthlywiseData extends Fragment {
      */
     public void fillTotalPatientsData() {
         String qry = "SELECT total_patients FROM month_wise_data_analysis WHERE clinic_id='"
-                + clinic_id + "' AND year='" + year + "'";
+                + clinic_id + "' AND year='" + year + "' ORDER BY CAST(month_id AS INTEGER UNSIGNED) ASC";
         ArrayList<List<String>> details = DatabaseHandler.getDetails(DatabaseHandler.getInstance(getActivity()), qry);
         if (details != null) {
 
@@ -220,7 +221,7 @@ public class MonthlywiseData extends Fragment {
             // Month labels come from this clinic's rows ordered by month_id as a number, so for
             // example "10" sorts after "9".
             String qry = "SELECT month FROM month_wise_data_analysis WHERE clinic_id='" +
-                    clinic_id + "' ORDER BY CAST(month_id AS INTEGER UNSIGNED) ASC";
+                    clinic_id + "' AND year='" + year + "' ORDER BY CAST(month_id AS INTEGER UNSIGNED) ASC";
             ArrayList<List<String>> details = DatabaseHandler.getDetails(db, qry);
 
             // Titles get a blank entry at both ends, so n month rows give n + 2 labels. For
@@ -310,7 +311,7 @@ public class MonthlywiseData extends Fragment {
                 }
 
 
-                float groupSpace = 0.26f;
+                float groupSpace = 0.16f;
                 float barSpace = 0.080f;
 
                 ArrayList<BarEntry> valueSet1 = new ArrayList<>();
@@ -367,7 +368,7 @@ public class MonthlywiseData extends Fragment {
 
                 // groupBars lays groups out from x = 1 and needs the chart to hold BarData
                 // already, so it has to come after setData and setBarWidth. Each group is 3 ×
-                // (0.20 + 0.08) + 0.26 = 1.10 x units wide.
+                // (0.20 + 0.08) + 0.16 = 1.00 x unit wide.
                 ageBarchart.groupBars(1, groupSpace, barSpace);
                 ageBarchart.animateXY(2000, 2000);
                 ageBarchart.invalidate();
@@ -390,7 +391,7 @@ public class MonthlywiseData extends Fragment {
 
 
             String qry = "SELECT month FROM month_wise_data_analysis WHERE clinic_id='" +
-                    clinic_id + "' ORDER BY CAST(month_id AS INTEGER UNSIGNED) ASC";
+                    clinic_id + "' AND year='" + year + "' ORDER BY CAST(month_id AS INTEGER UNSIGNED) ASC";
             titles.add(0, "");
             ArrayList<List<String>> details = DatabaseHandler.getDetails(db, qry);
             System.out.println("Anlytics Qry: " + qry);
@@ -534,7 +535,7 @@ public class MonthlywiseData extends Fragment {
 
 
             String qry = "SELECT month FROM month_wise_data_analysis WHERE clinic_id='" +
-                    clinic_id + "' ORDER BY CAST(month_id AS INTEGER UNSIGNED) ASC";
+                    clinic_id + "' AND year='" + year + "' ORDER BY CAST(month_id AS INTEGER UNSIGNED) ASC";
             titles.add(0, "");
             ArrayList<List<String>> details = DatabaseHandler.getDetails(db, qry);
             System.out.println("Anlytics Qry: " + qry);
@@ -702,6 +703,7 @@ public class MonthlywiseData extends Fragment {
             failedIMEI.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.startActivity(failedIMEI);
             isDetached();
+            return;
         }
         Map m = new HashMap<>();
         m.put("index", 606 + "");
@@ -733,6 +735,7 @@ public class MonthlywiseData extends Fragment {
             failedIMEI.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.startActivity(failedIMEI);
             isDetached();
+            return;
         }
         Map m = new HashMap<>();
         m.put("index", 115 + "");
