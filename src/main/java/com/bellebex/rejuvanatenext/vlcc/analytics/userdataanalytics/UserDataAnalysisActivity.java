@@ -274,12 +274,12 @@ public class UserDataAnalysisActivity extends BaseToolbarActivity{
 
             // status will be showing here total count
             final int totalCount = (mrngStatus+evngStatus+afterStatus);
-            // Bar scale: one unit of totalCount moves the bar by 1% of totalUserTypeCount. For
-            // example, 200 users of the type and 50 logins give space 2.0 and pStatus 100.
+            // Bar scale: one unit of totalCount moves the bar by one unit against a max of
+            // totalUserTypeCount. For example, 200 users of the type and 50 logins give pStatus 50.
             double space = (totalUserTypeCount * 0.01);
-            pStatus = (int) (space * totalCount);
+            pStatus = totalCount;
             // The bar starts 40 units in and its max is raised by the same 40. With the numbers
-            // above, progress is 140 of 240.
+            // above, progress is 90 of 240.
             final int start = 40;
             pStatus = pStatus + start;
             progressBar.setMax(totalUserTypeCount+start);
@@ -428,6 +428,7 @@ public class UserDataAnalysisActivity extends BaseToolbarActivity{
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
+            return;
         }
         Map<String, String> map = new HashMap<>();
         map.put("index", 606 + "");
@@ -452,6 +453,7 @@ public class UserDataAnalysisActivity extends BaseToolbarActivity{
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
+            return;
         }
         Map<String, String> map = new HashMap<>();
         map.put("index", 114 + "");
