@@ -23,16 +23,18 @@ public class HtmlTextView extends AppCompatTextView {
                 .replace("<li>", "<item>").replace("</li>", "</item>");
         setText(Html.fromHtml(tagged, null, new Html.TagHandler() {
             int number;
+            boolean ordered;
 
             @Override
             public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
                 if (tag.equalsIgnoreCase("numbered")) {
                     number = 0;
+                    ordered = opening;
                 } else if (tag.equalsIgnoreCase("item")) {
                     if (opening) {
                         if (output.length() > 0 && output.charAt(output.length() - 1) != '\n')
                             output.append('\n');
-                        output.append(String.valueOf(++number)).append(". ");
+                        output.append(ordered ? String.valueOf(++number) + ". " : "\u2022 ");
                     } else {
                         output.append('\n');
                     }
