@@ -372,13 +372,13 @@ System.out.println("getIMEINumberFromDB:"+detailsList);
         String userSequenceOrder;
 
         // The cast makes the comparison numeric, so stored orders "2", "9" and "10" give a MAX of
-        // 10 and a result of "11". On an empty table, MAX is NULL and NULL+1 is NULL, so the value
-        // read can be null rather than "0".
+        // 10 and a result of "11". On an empty table, MAX is NULL and NULL+1 is NULL, so "0" is
+        // returned instead.
         String query = "SELECT MAX(CAST(user_sequence_order AS INTEGER UNSIGNED))+1 FROM question_master";
 
         detailsList = DatabaseHandler.getDetails(db, query);
 
-        if (detailsList != null) {
+        if (detailsList != null && detailsList.get(0).get(0) != null) {
             userSequenceOrder = detailsList.get(0).get(0);
         } else {
             userSequenceOrder = "0";
@@ -584,9 +584,8 @@ System.out.println("getIMEINumberFromDB:"+detailsList);
          */
         List<ClinicDetailsParcel> parcelList = mpinParcel.getClinicData();
 
-        // Clinic rows are written after the login row. saveClinicData keys its row on user_id, so
-        // when several clinics are listed, each later call updates the same row and only the last
-        // clinic remains.
+        // Clinic rows are written after the login row. saveClinicData keys its row on user_id and
+        // clinic_id, so when several clinics are listed, each clinic keeps its own row.
         if (parcelList != null) {
             for (ClinicDetailsParcel detailsParcel : parcelList) {
                 saveClinicData(db, detailsParcel, mpinParcel.getUserId());
@@ -820,9 +819,9 @@ System.out.println("getIMEINumberFromDB:"+detailsList);
         }
 
         ArrayList<List<String>> detailsList;
-        // clinic_master holds one row per user id. The update can replace clinic_id for that user,
-        // so a user never has two clinic rows through this method.
-        String qry = "SELECT * FROM clinic_master WHERE user_id='" + getDBValue(user_id) + "'";
+        // clinic_master holds one row per user id and clinic id, so each clinic of a user keeps
+        // its own row through this method.
+        String qry = "SELECT * FROM clinic_master WHERE user_id='" + getDBValue(user_id) + "' AND clinic_id='" + getDBFormat(detailsParcel.getClinicId()) + "'";
 
         detailsList = DatabaseHandler.getDetails(db, qry);
 
@@ -864,7 +863,7 @@ System.out.println("getIMEINumberFromDB:"+detailsList);
                             "last_updated_time ='" + getDBFormat(detailsParcel.getLastUpdatedTime()) + "'," +
                             "device_date_time ='" + getDBFormat(detailsParcel.getDeviceDateTime()) + "'," +
                             "user_id ='" + getDBValue(user_id) + "'" +
-                            " WHERE user_id ='" + getDBValue(user_id) + "'";
+                            " WHERE user_id ='" + getDBValue(user_id) + "' AND clinic_id ='" + getDBFormat(detailsParcel.getClinicId()) + "'";
         }
 
         System.out.println("in clinic saving details: " + qry);
@@ -975,7 +974,7 @@ System.out.println("getIMEINumberFromDB:"+detailsList);
         }
         String login_id = null;
         // This relies on login_master holding a single row, as saveLoginDetails ensures. A missing
-        // row or a null id returns "43".
+        // row or a null id returns "".
         String query = "SELECT user_id FROM login_master LIMIT 1";
         ArrayList<List<String>> list = DatabaseHandler.getDetails(db, query);
         System.out.println("Result: " + list);
@@ -986,7 +985,7 @@ System.out.println("getIMEINumberFromDB:"+detailsList);
         }
 
         if (login_id == null)
-            return "43";
+            return "";
 
         return login_id;
     }
@@ -1922,8 +1921,8 @@ System.out.println("getIMEINumberFromDB:"+detailsList);
         ArrayList<List<String>> bodyDetailsList;
         ArrayList<List<String>> detailsList;
 
-        // Returns true when the image is active and has at least one active direction. It also
-        // returns true when the image is not active at all, through the else branch below.
+        // Returns true when the image is active and has at least one active direction. It returns
+        // false when the image is not active at all, through the else branch below.
         String qry = "SELECT status FROM image_master WHERE image_id='" + getDBValue(imageId) + "' AND status='active'";
         detailsList = DatabaseHandler.getDetails(db, qry);
         System.out.println(qry);
@@ -1939,7 +1938,7 @@ System.out.println("getIMEINumberFromDB:"+detailsList);
                 isUpdated = true;
             }
         } else {
-            isUpdated = true;
+            isUpdated = false;
         }
 
 
@@ -1955,7 +1954,7 @@ System.out.println("getIMEINumberFromDB:"+detailsList);
         ArrayList<List<String>> bodyDetailsList;
         ArrayList<List<String>> detailsList;
 
-        String qry = "SELECT status FROM image_master WHERE image_id='" + getDBValue(imageId) + "' AND status='temp' OR status='active'";
+        String qry = "SELECT status FROM image_master WHERE image_id='" + getDBValue(imageId) + "' AND (status='temp' OR status='active')";
         detailsList = DatabaseHandler.getDetails(db, qry);
         System.out.println(qry);
         System.out.println(detailsList);
