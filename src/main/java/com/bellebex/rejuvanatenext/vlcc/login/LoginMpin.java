@@ -329,8 +329,12 @@ public class LoginMpin extends BaseToolbarActivity implements BigButtonView.OnPr
             }
         }
         title.setTextColor(textColor);
-        leftButton.setTextColor(textColor);
-        rightButton.setTextColor(textColor);
+        if (leftButton != null) {
+            leftButton.setTextColor(textColor);
+        }
+        if (rightButton != null) {
+            rightButton.setTextColor(textColor);
+        }
     }
 
     public void setPasswordLength(int passwordLength) {
