@@ -250,7 +250,7 @@ public class LoginMpinNew extends BaseToolbarActivity implements BigButtonView.O
             mpin = result.get(0).get(0);
         }
 
-        System.out.println("in lqry:" + field+";;"+result+".."+mpin);
+        System.out.println("in lqry:" + field);
 
         return mpin;
     }
@@ -276,7 +276,7 @@ public class LoginMpinNew extends BaseToolbarActivity implements BigButtonView.O
         passwordStack.push(numText);
         indicator.add();
 
-        System.out.println("in lmp pwd:"+numText);
+        System.out.println("in lmp pwd length:"+passwordStack.size());
 
         // A Stack iterates from bottom to top, so the digits come out in typed order: pressing 1,
         // 2, 3 gives "123".
@@ -286,8 +286,8 @@ public class LoginMpinNew extends BaseToolbarActivity implements BigButtonView.O
         }
         String nowPasswordString = builder.toString();
 
-        System.out.println("in correctPassword pwd:"+correctPassword);
-        System.out.println("in nowPasswordString pwd:"+nowPasswordString);
+        System.out.println("in correctPassword length:"+correctPassword.length());
+        System.out.println("in nowPasswordString length:"+nowPasswordString.length());
         // mpin also holds partial entries, not only the full PIN.
         mpin = nowPasswordString;
         // full PIN entered: verify it with the server
@@ -439,8 +439,8 @@ public class LoginMpinNew extends BaseToolbarActivity implements BigButtonView.O
         }
 
         title.setTextColor(textColor);
-        leftButton.setTextColor(textColor);
-        rightButton.setTextColor(textColor);
+        if (leftButton != null) leftButton.setTextColor(textColor);
+        if (rightButton != null) rightButton.setTextColor(textColor);
     }
 
     /**
