@@ -35,6 +35,7 @@ public class MainMenuSplashScreen extends BaseToolbarActivity {
     ImageView clinicLogoIV;
     TextView clinicNameTV, versionNameTV;
     String user;
+    private final Handler timerHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,9 +64,15 @@ public class MainMenuSplashScreen extends BaseToolbarActivity {
         startTimer(5000);
     }
 
+    @Override
+    protected void onDestroy() {
+        timerHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void startTimer( long milliSecond) {
 
-        new Handler().postDelayed(new Runnable() {
+        timerHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -120,7 +127,7 @@ public class MainMenuSplashScreen extends BaseToolbarActivity {
                         .placeholder(R.drawable.no_image)
                         .into(clinicLogoIV);
             }else {
-                // Preload fetches the image and the listener stores it locally under
+                // The image is fetched into the logo view and the listener stores it locally under
                 // clinicLogoPath, so a later launch finds the file and takes the branch above.
                 Glide.with(MainMenuSplashScreen.this)
                         .load(clinicLogoURL)
@@ -144,7 +151,7 @@ public class MainMenuSplashScreen extends BaseToolbarActivity {
                                 return false;
                             }
                         })
-                        .preload();
+                        .into(clinicLogoIV);
             }
         }
     }
