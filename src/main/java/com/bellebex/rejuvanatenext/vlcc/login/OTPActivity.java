@@ -55,6 +55,7 @@ public class OTPActivity extends AppCompatActivity {
      * millisUntilFinished value.
      */
     int time=30;
+    CountDownTimer timer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -70,7 +71,7 @@ public class OTPActivity extends AppCompatActivity {
         resendOtpB=(TextView)findViewById(R.id.resendOtpB);
         // Runs for 30 seconds with a tick each second. Each tick shows the current value of time
         // and then lowers it, so the label reads 30, 29 and so on until onFinish replaces it.
-        CountDownTimer timer=new CountDownTimer(30000,1000) {
+        timer=new CountDownTimer(30000,1000) {
             @Override
             public void onTick(long l) {
                 resendOtpB.setText(checkDigit(time));
@@ -261,6 +262,7 @@ public class OTPActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         SMSReceiver.unbindListener();
+        timer.cancel();
         super.onDestroy();
     }
     /**
