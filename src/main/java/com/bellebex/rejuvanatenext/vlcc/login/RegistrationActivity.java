@@ -138,6 +138,7 @@ public class RegistrationActivity extends BaseToolbarActivity {
                 IMCheck.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(IMCheck);
                 finish();
+                return;
 
             }
             // Null values are turned into empty strings before they are used.
@@ -154,7 +155,7 @@ public class RegistrationActivity extends BaseToolbarActivity {
             map.put("clinic_name","Example Clinic");
             map.put("city_id","0");
             map.put("state_id","0");
-            map.put("device_id","device_id");
+            map.put("device_id",device_id);
             map.put("app_info","android");
             map.put("designation","super_admin");
             map.put("area_id","1");
