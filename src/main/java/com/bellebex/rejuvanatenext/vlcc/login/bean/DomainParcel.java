@@ -902,7 +902,7 @@ public class DomainParcel implements Parcelable,Serializable{
     /**
      * Reads values by position, in exactly the order writeToParcel writes them. That is 53 strings
      * from clinicAiqImages to patientAiqImages, then the resonseCode presence byte with an
-     * optional long, then 18 strings from userImages to galleryClinicPathBodyContouringThumbnail.
+     * optional long, then 21 strings from userImages to media_documents_path.
      * Adding, removing or reordering a read here without the same change in writeToParcel shifts
      * every later value into the wrong field.
      */
@@ -989,6 +989,9 @@ public class DomainParcel implements Parcelable,Serializable{
         galleryClinicPathBodyContouringBeforeLeft = in.readString();
         galleryClinicPathBodyContouringBeforeRight = in.readString();
         galleryClinicPathBodyContouringThumbnail = in.readString();
+        vlcc_center_images = in.readString();
+        vlcc_center_images_thumbnails = in.readString();
+        media_documents_path = in.readString();
     }
 
     /**
@@ -1059,7 +1062,7 @@ public class DomainParcel implements Parcelable,Serializable{
             dest.writeByte((byte) 1);
             dest.writeLong(resonseCode);
         }
-        // The 18 strings after the flag must stay in this order to line up with the constructor's
+        // The 21 strings after the flag must stay in this order to line up with the constructor's
         // reads from userImages onward.
         dest.writeString(userImages);
         dest.writeString(webServicesPath);
@@ -1079,6 +1082,9 @@ public class DomainParcel implements Parcelable,Serializable{
         dest.writeString(galleryClinicPathBodyContouringBeforeLeft);
         dest.writeString(galleryClinicPathBodyContouringBeforeRight);
         dest.writeString(galleryClinicPathBodyContouringThumbnail);
+        dest.writeString(vlcc_center_images);
+        dest.writeString(vlcc_center_images_thumbnails);
+        dest.writeString(media_documents_path);
     }
 
     @Override
