@@ -82,6 +82,8 @@ public class LibraryRecyclerAdapter extends RecyclerView.Adapter<LibraryRecycler
             String thumb_url = AppUtil.getAppDomain(db, "DOMAIN_VLCC")+lp.getVideo_thumbnail_path();
             System.out.println("video url : "+thumb_url);
 
+            holder.thumbnailIV.setImageResource(R.drawable.no_image);
+            holder.thumbnailIV.setTag(R.id.thumbnailIV, lp);
             final String key_Value = "";
             AppUtil.getInstance().createVideoThumbnailsFolder();
             File path;
@@ -111,7 +113,9 @@ public class LibraryRecyclerAdapter extends RecyclerView.Adapter<LibraryRecycler
                                 @Override
                                 public boolean onResourceReady(GlideDrawable resource, Uri model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                     Bitmap bm = MediaUtil.getInstance().drawableToBitmap(resource);
-                                    holder.thumbnailIV.setImageBitmap(bm);
+                                    if (holder.thumbnailIV.getTag(R.id.thumbnailIV) == lp) {
+                                        holder.thumbnailIV.setImageBitmap(bm);
+                                    }
                                     return false;
                                 }
                             })
@@ -132,7 +136,9 @@ public class LibraryRecyclerAdapter extends RecyclerView.Adapter<LibraryRecycler
                                 @Override
                                 public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                     Bitmap bm = MediaUtil.getInstance().drawableToBitmap(resource);
-                                    holder.thumbnailIV.setImageBitmap(bm);
+                                    if (holder.thumbnailIV.getTag(R.id.thumbnailIV) == lp) {
+                                        holder.thumbnailIV.setImageBitmap(bm);
+                                    }
                                     // Writing the server image to finalTn_path makes later binds
                                     // take the path.exists() branch instead of fetching it again.
                                     MediaUtil.getInstance().storeBAImage(bm, finalTn_path);
@@ -151,14 +157,15 @@ public class LibraryRecyclerAdapter extends RecyclerView.Adapter<LibraryRecycler
         else if ("images".equals(file_type)) {
             String img_path =AppUtil.getAppDomain(db, "DOMAIN_VLCC")+lp.getPath();
             try {
-                // The bitmap is cut down to 96 by 96. A null decode gives a null thumbnail, so the
-                // picture drawable is shown instead.
-                Bitmap scaledImage =ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(img_path), 96, 96);
-                if (scaledImage != null) {
-                    holder.thumbnailIV.setImageBitmap(scaledImage);
-                } else {
-                    holder.thumbnailIV.setImageResource(R.drawable.picture);
-                }
+                // The bitmap is cut down to 96 by 96. A failed load shows the picture drawable
+                // instead.
+                Glide.with(context)
+                        .load(img_path)
+                        .asBitmap()
+                        .override(96, 96)
+                        .centerCrop()
+                        .error(R.drawable.picture)
+                        .into(holder.thumbnailIV);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
