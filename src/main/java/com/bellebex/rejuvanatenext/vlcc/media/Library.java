@@ -166,6 +166,7 @@ Toolbar toolbar;
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
                 finish();
+                return;
             }
             user_id = DBUtil.getInstance().getUserID(db);
             clinic_id = DBUtil.getInstance().getClinicId(db,user_id);
