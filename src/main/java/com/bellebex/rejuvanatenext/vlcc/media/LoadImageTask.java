@@ -42,7 +42,15 @@ public class LoadImageTask extends AsyncTask<String, Void, Bitmap> {
         try {
             // An IOException, including a malformed URL, returns null, and onPostExecute then
             // calls onError.
-            return BitmapFactory.decodeStream((InputStream)new URL(args[0]).getContent());
+            InputStream in = (InputStream)new URL(args[0]).getContent();
+            try {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
