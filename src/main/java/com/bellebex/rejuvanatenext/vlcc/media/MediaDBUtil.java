@@ -207,15 +207,23 @@ public class MediaDBUtil {
             Log.e("src",src);
             URL url = new URL(src);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            try {
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
+            try {
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
             Log.e("Bitmap","returned");
             return myBitmap;
+            } finally {
+                input.close();
+            }
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
-            Log.e("Exception",e.getMessage());
+            Log.e("Exception",String.valueOf(e.getMessage()));
             return null;
         }
     }
