@@ -50,7 +50,7 @@ public class MediaViedosActivity extends AppCompatActivity {
 
         String msg = "";
 
-        if (requestCode == REQUEST_SYNC_MEDIA_VEDIO_DETAILS && requestCode == CommonAsync.COMMON_RES) {
+        if (requestCode == REQUEST_SYNC_MEDIA_VEDIO_DETAILS && resultCode == CommonAsync.COMMON_RES) {
             if (data != null) {
                 if (data.hasExtra("response")) {
 
