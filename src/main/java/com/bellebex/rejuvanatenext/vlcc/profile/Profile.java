@@ -238,7 +238,7 @@ public class Profile extends BaseToolbarActivity {
         System.out.println("logoUrlPath : " + logoUrlPath);
 
         // The dialog is not cancelable and is dismissed in onResourceReady once the logo is
-        // stored. The application context keeps the Glide load from being tied to this activity's
+        // stored, or in onException when the load fails. The application context keeps the Glide load from being tied to this activity's
         // lifecycle.
         progressDialog.show();
 
@@ -270,6 +270,8 @@ public class Profile extends BaseToolbarActivity {
 
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                        if(progressDialog != null)
+                            progressDialog.dismiss();
                         return false;
                     }
                 })
@@ -394,6 +396,14 @@ public class Profile extends BaseToolbarActivity {
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+        progressDialog = null;
+        super.onDestroy();
     }
 
 }
