@@ -312,4 +312,12 @@ public class Profile1 extends BaseToolbarActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+        progressDialog = null;
+        super.onDestroy();
+    }
+
 }
