@@ -204,7 +204,7 @@ public class UploadRejuvanateImagesActivity extends BaseToolbarActivity {
         afterImagePathB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getCropedImage(PICK_BEFORE_IMAGE_REQUEST, "Before");
+                getCropedImage(PICK_AFTER_IMAGE_REQUEST, "After");
             } // onClick();
         }); // setOnClckListener();
         uploadB.setOnClickListener(new View.OnClickListener() {
@@ -397,7 +397,7 @@ public class UploadRejuvanateImagesActivity extends BaseToolbarActivity {
             } else if (AppUtil.getInstance().checkCameraBack(this)) {
                 if (Build.VERSION.SDK_INT >= 21) {
                     cbNum = AppUtil.getInstance().getCameraID(this, 1);
-                    if (cbNum != -1) {
+                    if (cbNum == -1) {
                         if (Build.VERSION.SDK_INT >= 21) {
                             cbNum = AppUtil.getInstance().getCameraID(this, 2);
                         }
