@@ -216,6 +216,7 @@ public class ViewBeforeAfterImages extends BaseToolbarActivity implements Thumbn
                     alert.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(alert);
                     finish();
+                    return;
                 }
                 System.out.println("in ma user_id" + user_id);
 
