@@ -103,7 +103,12 @@ public class ImagesDecodeUtil {
                 Object[] args = new Object[]{old_img_id};
                 // Narrow the delete unless every image and every direction is targeted
                 if(!(device_imgId.equalsIgnoreCase("ALL") && direction.equalsIgnoreCase("ALL"))){
-                    if(before_after.equalsIgnoreCase("ALL")){
+                    if(direction.equalsIgnoreCase("ALL")){
+                        if(!before_after.equalsIgnoreCase("ALL")){
+                            img_upd_qry+=" AND before_after =?";
+                            args = new Object[]{old_img_id, before_after};
+                        }
+                    }else if(before_after.equalsIgnoreCase("ALL")){
                         img_upd_qry +=" AND direction =?";
                         args = new Object[]{old_img_id, direction};
                     }else{
