@@ -65,12 +65,22 @@ public class ClinicGalleryFlushingAlarmReceiver extends WakefulBroadcastReceiver
     }
 
     /**
-     * alarmMgr and alarmIntent are set only by setAlarm on this same instance. On any other
-     * instance only the boot receiver is disabled.
+     * Cancels the repeating alarm armed by setAlarm on any instance, then disables the boot
+     * receiver.
      */
     public void cancelAlarm(Context context) {
-        if (alarmMgr!= null) {
+        if (alarmMgr == null) {
+            alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        }
+        if (alarmIntent == null) {
+            alarmIntent = PendingIntent.getBroadcast(context, 0,
+                    new Intent(context, ClinicGalleryFlushingAlarmReceiver.class),
+                    PendingIntent.FLAG_NO_CREATE);
+        }
+        if (alarmMgr!= null && alarmIntent != null) {
             alarmMgr.cancel(alarmIntent);
+            alarmIntent.cancel();
+            alarmIntent = null;
         }
 
         ComponentName receiver = new ComponentName(context, AppBootReceiver.class);
