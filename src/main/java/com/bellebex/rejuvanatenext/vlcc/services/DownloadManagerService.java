@@ -62,14 +62,15 @@ public class DownloadManagerService extends IntentService {
 				whereCondition = " 1 ";
 			System.out.println("in intent calling:" + temp + "::::0");
 			if (temp != null && !temp.equals("0")) {
-				whereCondition += " AND sno > " + DatabaseUtils.sqlEscapeString(temp) + "  AND status NOT IN('deleted') LIMIT 0,1";
+				whereCondition += " AND sno > " + DatabaseUtils.sqlEscapeString(temp) + "  AND status NOT IN('deleted') ";
 			} else {
-				whereCondition += " AND status NOT IN('deleted') LIMIT 0,1";
+				whereCondition += " AND status NOT IN('deleted') ";
 				System.out.println("in tsno case 1");
 			}
+			status = getThumbnailStatus(whereCondition, "0", categoryName, "");
 		} else {
 			if (catgr.equalsIgnoreCase("all"))
-				whereCondition = " 1 " + whereCondition + " AND status NOT IN('deleted') LIMIT 0,1";
+				whereCondition = " 1 " + whereCondition + " AND status NOT IN('deleted') ";
 			else {
 				catgr = intent.getStringExtra("category");
 				whereCondition = " 1 AND (is_aiq_clinic=" + DatabaseUtils.sqlEscapeString(String.valueOf(is_aiq_clinic)) + " OR  is_aiq_clinic='vlcc')  AND status NOT IN('deleted') ";
@@ -92,7 +93,7 @@ public class DownloadManagerService extends IntentService {
 		String url_tn, tn_path, ph_id, sno, is_aiq_clinic;
 		SQLiteDatabase database = DatabaseHandler.getInstance(this);
 		String thumbnailQry = "SELECT DISTINCT(thumbnail),category,image_id,sno,is_aiq_clinic FROM image_master WHERE " + whereCondition
-				+ "AND category = " + DatabaseUtils.sqlEscapeString(String.valueOf(category)) + " LIMIT 0,1";
+				+ ("all".equalsIgnoreCase(category) ? "" : " AND category = " + DatabaseUtils.sqlEscapeString(String.valueOf(category))) + " LIMIT 0,1";
 		ArrayList<List<String>> result = DatabaseHandler.getDetails(database, thumbnailQry);
 		System.out.println("in gts res:" + thumbnailQry + ";;" + result);
 		if (result != null) {
