@@ -64,7 +64,7 @@ public class DownloadManagerService1 extends IntentService {
 				catgr = intent.getStringExtra("category");
 				whereCondition = " 1 AND category = " + DatabaseUtils.sqlEscapeString(String.valueOf(catgr)) + "  AND (is_aiq_clinic=" + DatabaseUtils.sqlEscapeString(String.valueOf(is_aiq_clinic)) + ") AND status NOT IN('deleted') LIMIT 0,1";
 			} else
-				whereCondition = " 1 LIMIT 0,1";
+				whereCondition = " 1 AND status NOT IN('deleted') LIMIT 0,1";
 			status = getThumbnailStatus(whereCondition, "0", catgr);
 			System.out.println("in tsno case 3:" + status + "::" + whereCondition);
 			temp = "";
