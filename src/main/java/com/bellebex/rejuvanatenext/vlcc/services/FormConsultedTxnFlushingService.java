@@ -45,11 +45,13 @@ public class FormConsultedTxnFlushingService extends IntentService {
         System.out.println("FORM Consulted TXN BG STARTED");
         // Without network the run is skipped and the alarm re-armed so the row is retried later.
         if (!Util.getInstance().isNetworkAvailable(this)) {
+            FormConsultedTxnFlushingAlarmReceiver.completeWakefulIntent(intent);
             restartService();
             return;
         }
         if (AppUtil.isForeground(this.getApplicationContext()))
         {
+            FormConsultedTxnFlushingAlarmReceiver.completeWakefulIntent(intent);
             restartService();
             return;
         }
@@ -95,6 +97,7 @@ public class FormConsultedTxnFlushingService extends IntentService {
                     }
                 };
                 if (!Util.getInstance().isNetworkAvailable(this)) {
+                    FormConsultedTxnFlushingAlarmReceiver.completeWakefulIntent(intent);
                     restartService();
                     return;
                 }
