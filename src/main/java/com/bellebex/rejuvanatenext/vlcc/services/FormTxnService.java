@@ -46,6 +46,7 @@ public class FormTxnService extends IntentService {
 
         boolean netConn = Util.getInstance().isNetworkAvailable(this);
         if (!netConn) {
+            FormTxnAlarmReceiver.completeWakefulIntent(intent);
             restartService();
             return;
         }
@@ -75,6 +76,7 @@ public class FormTxnService extends IntentService {
 
             // A network loss between the two checks ends the run, and the alarm is re-armed.
             if (!Util.getInstance().isNetworkAvailable(this)) {
+                FormTxnAlarmReceiver.completeWakefulIntent(intent);
                 restartService();
                 return;
             }
