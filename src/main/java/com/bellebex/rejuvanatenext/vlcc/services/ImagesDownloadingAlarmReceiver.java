@@ -76,11 +76,12 @@ public class ImagesDownloadingAlarmReceiver extends WakefulBroadcastReceiver {
     }
 
     public void cancelAlarm(Context context) {
-        // alarmMgr and alarmIntent are set only on the instance that called setAlarm; another
-        // instance skips the cancel but still disables AppBootReceiver.
-        if (alarmMgr != null) {
-            alarmMgr.cancel(alarmIntent);
-        }
+        // The alarm is looked up by the same intent and request code used in setAlarm, so any
+        // instance can cancel it; AppBootReceiver is then disabled.
+        alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, ImagesDownloadingAlarmReceiver.class), 0);
+        alarmMgr.cancel(alarmIntent);
+        alarmIntent.cancel();
 
         ComponentName receiver = new ComponentName(context, AppBootReceiver.class);
         PackageManager pm = context.getPackageManager();
