@@ -50,6 +50,7 @@ public class ImagesDownloadingService1 extends IntentService {
         boolean netConn = Util.getInstance().isNetworkAvailable(this);
         if (!netConn) {
             restartService();
+            ImagesDownloadingAlarmReceiver.completeWakefulIntent(intent);
             return;
         }
 
@@ -65,6 +66,7 @@ public class ImagesDownloadingService1 extends IntentService {
                 Intent i = new Intent(this, IMEICheckFailed.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
+                ImagesDownloadingAlarmReceiver.completeWakefulIntent(intent);
                 return;
             }
 
@@ -116,10 +118,10 @@ public class ImagesDownloadingService1 extends IntentService {
                 }
             };
 
-            // A network loss after the first check ends the run without completing the wakeful
-            // intent's work; the alarm is re-armed.
+            // A network loss after the first check ends the run; the alarm is re-armed.
             if (!Util.getInstance().isNetworkAvailable(this)) {
                 restartService();
+                ImagesDownloadingAlarmReceiver.completeWakefulIntent(intent);
                 return;
             }
 
