@@ -81,10 +81,15 @@ public class LogSendingAlarmReceiver extends WakefulBroadcastReceiver {
     }
 
     public void cancelAlarm(Context context) {
-        // Only the instance that ran setAlarm holds alarmMgr; on any other instance the alarm is
-        // left as is while AppBootReceiver is still disabled.
-        if (alarmMgr != null) {
+        // An instance that did not run setAlarm looks up the existing alarm intent to cancel it.
+        if (alarmMgr == null || alarmIntent == null) {
+            alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            alarmIntent = PendingIntent.getBroadcast(context, 0,
+                    new Intent(context, LogSendingAlarmReceiver.class), PendingIntent.FLAG_NO_CREATE);
+        }
+        if (alarmMgr != null && alarmIntent != null) {
             alarmMgr.cancel(alarmIntent);
+            alarmIntent.cancel();
         }
 
         ComponentName receiver = new ComponentName(context, AppBootReceiver.class);
