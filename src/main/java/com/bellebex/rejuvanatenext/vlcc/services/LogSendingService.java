@@ -82,6 +82,7 @@ public class LogSendingService extends IntentService {
             LogSendingAlarmReceiver.completeWakefulIntent(intent);
             restartService();
         } else {
+            LogSendingAlarmReceiver.completeWakefulIntent(intent);
             restartService();
             return;
         }
