@@ -90,6 +90,7 @@ public class PhotoMediaFlushingService extends IntentService {
             PhotoMediaFlushingAlarmReceiver.completeWakefulIntent(intent);
             restartService();
         } else {
+            PhotoMediaFlushingAlarmReceiver.completeWakefulIntent(intent);
             restartService();
             return;
         }
