@@ -1041,6 +1041,19 @@ public class AppUtil {
             output.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (input != null)
+                    input.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (output != null)
+                    output.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -1351,13 +1364,18 @@ public class AppUtil {
                 String docId = DocumentsContract.getDocumentId(uri);
                 String[] split = docId.split(":");
                 // "primary:DCIM/a.jpg" maps to the external storage directory plus "/DCIM/a.jpg".
-                // Only the part after the first ':' is kept.
-                return Environment.getExternalStorageDirectory() + "/" + split[1];
+                // Only the primary volume maps to a path. Other volumes fall through to the query below.
+                if (split.length > 1 && "primary".equalsIgnoreCase(split[0])) {
+                    return Environment.getExternalStorageDirectory() + "/" + split[1];
+                }
             } else if (isDownloadsDocument(uri)) {
                 String id = DocumentsContract.getDocumentId(uri);
-                // The document id is parsed as a long, so a non-numeric id throws
-                // NumberFormatException, which is not caught here.
-                queryUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                // The document id is parsed as a long. A non-numeric id leaves the document uri
+                // to be queried as it is.
+                try {
+                    queryUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                } catch (NumberFormatException e) {
+                }
             } else if (isMediaDocument(uri)) {
                 String docId = DocumentsContract.getDocumentId(uri);
                 String[] split = docId.split(":");
@@ -1395,10 +1413,15 @@ public class AppUtil {
             // instead.
             try {
                 Cursor cursor = ctx.getContentResolver().query(queryUri, projection, selection, selectionArgs, null);
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                try {
+                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 
-                if (cursor.moveToFirst()) {
-                    return cursor.getString(column_index);
+                    if (cursor.moveToFirst()) {
+                        return cursor.getString(column_index);
+                    }
+                } finally {
+                    if (cursor != null)
+                        cursor.close();
                 }
             } catch (Exception e) {
             }
@@ -1416,7 +1439,7 @@ public class AppUtil {
 
         if( context != null && uri != null) {
 
-            if(isContentUri(uri))
+            if(isContentUri(uri) && !isDocumentUri(context, uri))
             {
                 ret = isGooglePhotoDoc(uri.getAuthority()) ? uri.getLastPathSegment() : getImageRealPath(context.getContentResolver(), uri, null);
             }
@@ -1471,10 +1494,13 @@ public class AppUtil {
                         // Build download uri.
                         Uri downloadUri = Uri.parse("content://downloads/public_downloads");
 
-                        // Append download document id at uri end.
-                        Uri downloadUriAppendId = ContentUris.withAppendedId(downloadUri, Long.valueOf(documentId));
+                        // Append download document id at uri end. A non-numeric id leaves ret as "".
+                        try {
+                            Uri downloadUriAppendId = ContentUris.withAppendedId(downloadUri, Long.valueOf(documentId));
 
-                        ret = getImageRealPath(context.getContentResolver(), downloadUriAppendId, null);
+                            ret = getImageRealPath(context.getContentResolver(), downloadUriAppendId, null);
+                        } catch (NumberFormatException e) {
+                        }
 
                     }else if(isExternalStoreDoc(uriAuthority))
                     {
@@ -1596,25 +1622,29 @@ public class AppUtil {
         Cursor cursor = contentResolver.query(uri, projection, whereClause, null, null);
 
         if (cursor != null) {
-            boolean moveToFirst = cursor.moveToFirst();
-            if (moveToFirst) {
-                // Get columns name by uri type.
-                String columnName = MediaStore.Images.Media.DATA;
+            try {
+                boolean moveToFirst = cursor.moveToFirst();
+                if (moveToFirst) {
+                    // Get columns name by uri type.
+                    String columnName = MediaStore.Images.Media.DATA;
 
-                if (uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI) {
-                    columnName = MediaStore.Images.Media.DATA;
+                    if (uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI) {
+                        columnName = MediaStore.Images.Media.DATA;
 
-                } else if (uri == MediaStore.Audio.Media.EXTERNAL_CONTENT_URI) {
-                    columnName = MediaStore.Audio.Media.DATA;
-                } else if (uri == MediaStore.Video.Media.EXTERNAL_CONTENT_URI) {
-                    columnName = MediaStore.Video.Media.DATA;
+                    } else if (uri == MediaStore.Audio.Media.EXTERNAL_CONTENT_URI) {
+                        columnName = MediaStore.Audio.Media.DATA;
+                    } else if (uri == MediaStore.Video.Media.EXTERNAL_CONTENT_URI) {
+                        columnName = MediaStore.Video.Media.DATA;
+                    }
+                    // Get column index.
+                    int imageColumnIndex = cursor.getColumnIndexOrThrow(columnName);
+                    if (imageColumnIndex >= 0) {
+                        // Get column value which is the uri related file local path.
+                        ret = cursor.getString(imageColumnIndex);
+                    }
                 }
-                // Get column index.
-                int imageColumnIndex = cursor.getColumnIndexOrThrow(columnName);
-                if (imageColumnIndex >= 0) {
-                    // Get column value which is the uri related file local path.
-                    ret = cursor.getString(imageColumnIndex);
-                }
+            } finally {
+                cursor.close();
             }
         }
 
