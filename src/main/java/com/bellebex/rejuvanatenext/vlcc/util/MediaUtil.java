@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Bitmaps and image files: conversion, storing under the app folders, reading back and showing.
@@ -89,13 +90,33 @@ public class MediaUtil {
     public Bitmap decodeUri(Context context, Uri uri, int requiredSize) throws FileNotFoundException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+        InputStream boundsIn = context.getContentResolver().openInputStream(uri);
+        try {
+            BitmapFactory.decodeStream(boundsIn, null, options);
+        } finally {
+            closeQuietly(boundsIn);
+        }
         int scale = 1;
         while (options.outWidth / (scale * 2) >= requiredSize && options.outHeight / (scale * 2) >= requiredSize)
             scale *= 2;
         BitmapFactory.Options scaled = new BitmapFactory.Options();
         scaled.inSampleSize = scale;
-        return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, scaled);
+        InputStream in = context.getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(in, null, scaled);
+        } finally {
+            closeQuietly(in);
+        }
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in == null)
+            return;
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public Uri getImageUri(Context context, Bitmap bitmap) {
@@ -121,6 +142,8 @@ public class MediaUtil {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0)
+            return 4;
         if (options.outWidth > maxWidth || options.outHeight > maxHeight)
             return 3;
         return 0;
