@@ -38,7 +38,7 @@ public class WebServicesUrlUtil {
     public static final String UPDATE_QUESTION_SEQUENCE_ORDER="updateQuestionSquenceOrder.php?";
 
 
-    public static final String SYNC_ZONE_MASTER="getZoneData_AIQ_V1?";
+    public static final String SYNC_ZONE_MASTER="getZoneData_AIQ_V1.php?";
     public static final String SYNC_CITY_MASTER="getCityMaster_AIQ_V1.php?";
     public static final String SYNC_STATE_MASTER="getStateMaster_AIQ_V1.php?";
     public static final String SYNC_AREA_MASTER="getAreaMaster_AIQ_V1.php?";
