@@ -41,8 +41,8 @@ public class CommonAsyncNew extends BaseActivity {
         asyncProgressDialog = new AsyncProgressDialog(this);
         // sendFlag is always 0 at this point.
         asyncProgressDialog.initilizeProgressDialog(sendFlag);
-        // After recreation the saved outcome is returned instead of sending again. A null saved
-        // Bundle, from before any response, finishes with result 0.
+        // After recreation the saved outcome is returned instead of sending again. The key is
+        // saved only once a response exists; otherwise the request is sent again.
         if (savedInstanceState != null && savedInstanceState.containsKey("responseBundle")) {
             responseBundle = savedInstanceState.getBundle("responseBundle");
             showSentMessage(responseBundle);
@@ -141,8 +141,8 @@ public class CommonAsyncNew extends BaseActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // Saved even when still null, which onCreate turns into result 0.
-        outState.putBundle("responseBundle", responseBundle);
+        if (responseBundle != null)
+            outState.putBundle("responseBundle", responseBundle);
         super.onSaveInstanceState(outState);
     }
 
