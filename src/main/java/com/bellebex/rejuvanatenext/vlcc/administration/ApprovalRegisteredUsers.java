@@ -99,6 +99,7 @@ public class ApprovalRegisteredUsers extends BaseToolbarActivity implements Appr
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
+            return;
         }
 
         Map<String, String> map = new HashMap<>();
@@ -219,6 +220,7 @@ public class ApprovalRegisteredUsers extends BaseToolbarActivity implements Appr
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
             finish();
+            return;
         }
         Map<String, String> map = new HashMap<>();
         map.put("index", 112 + "");

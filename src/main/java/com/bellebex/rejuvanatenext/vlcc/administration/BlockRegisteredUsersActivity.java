@@ -116,6 +116,7 @@ public class BlockRegisteredUsersActivity extends BaseToolbarActivity implements
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
             finish();
+            return;
 
         }
 
@@ -169,6 +170,7 @@ public class BlockRegisteredUsersActivity extends BaseToolbarActivity implements
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
             finish();
+            return;
         }
 
         HashMap<String, String> loginDataMap = new HashMap<>();
