@@ -66,13 +66,13 @@ public class ClinicLogoFlushingAlarmReceiver extends WakefulBroadcastReceiver {
     }
 
     /**
-     * alarmMgr and alarmIntent are set only by setAlarm on this same instance. On any other
-     * instance only the boot receiver is disabled.
+     * Cancels the alarm that setAlarm armed on any instance, then disables the boot receiver.
      */
     public void cancelAlarm(Context context) {
-        if (alarmMgr!= null) {
-            alarmMgr.cancel(alarmIntent);
-        }
+        alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, ClinicLogoFlushingAlarmReceiver.class), 0);
+        alarmMgr.cancel(alarmIntent);
+        alarmIntent.cancel();
 
         ComponentName receiver = new ComponentName(context, AppBootReceiver.class);
         PackageManager pm = context.getPackageManager();

@@ -59,13 +59,13 @@ public class DownloadingManagerAlarmReceiver extends WakefulBroadcastReceiver {
 	}
 
 	/**
-	 * alarmMgr and alarmIntent are set only by setAlarm on this same instance. Otherwise nothing
-	 * is cancelled, but the boot receiver is still disabled.
+	 * Cancels the alarm that setAlarm armed on any instance, then disables the boot receiver.
 	 */
 	public void cancelAlarm(Context context) {
-		// If the alarm has been set, cancel it.
-		if (alarmMgr != null)
-			alarmMgr.cancel(alarmIntent);
+		alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		alarmIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, DownloadingManagerAlarmReceiver.class), 0);
+		alarmMgr.cancel(alarmIntent);
+		alarmIntent.cancel();
 		// Disable the boot receiver.
 		ComponentName receiver = new ComponentName(context, AppBootReceiver.class);
 		PackageManager pm = context.getPackageManager();

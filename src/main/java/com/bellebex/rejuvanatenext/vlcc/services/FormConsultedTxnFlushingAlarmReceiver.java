@@ -69,13 +69,13 @@ public class FormConsultedTxnFlushingAlarmReceiver extends WakefulBroadcastRecei
         }
     }
     /**
-     * alarmMgr and alarmIntent are set only by setAlarm on this same instance. When they are null,
-     * the alarm is left as it is and only AppBootReceiver is disabled.
+     * Cancels the alarm that setAlarm armed on any instance, then disables AppBootReceiver.
      */
     public void cancelAlarm(Context context) {
-        if (alarmMgr!= null) {
-            alarmMgr.cancel(alarmIntent);
-        }
+        alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, FormConsultedTxnFlushingAlarmReceiver.class), 0);
+        alarmMgr.cancel(alarmIntent);
+        alarmIntent.cancel();
         ComponentName receiver = new ComponentName(context, AppBootReceiver.class);
         PackageManager pm = context.getPackageManager();
         pm.setComponentEnabledSetting(receiver,

@@ -67,13 +67,13 @@ public class FormTxnAlarmReceiver extends WakefulBroadcastReceiver {
         }
     }
     /**
-     * alarmMgr is set only by setAlarm on this instance; if null, only AppBootReceiver is
-     * disabled.
+     * Cancels the alarm that setAlarm armed on any instance, then disables AppBootReceiver.
      */
     public void cancelAlarm(Context context) {
-        if (alarmMgr!= null) {
-            alarmMgr.cancel(alarmIntent);
-        }
+        alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, FormTxnAlarmReceiver.class), 0);
+        alarmMgr.cancel(alarmIntent);
+        alarmIntent.cancel();
         ComponentName receiver = new ComponentName(context, AppBootReceiver.class);
         PackageManager pm = context.getPackageManager();
         pm.setComponentEnabledSetting(receiver,

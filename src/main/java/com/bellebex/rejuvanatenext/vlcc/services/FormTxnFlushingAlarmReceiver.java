@@ -68,13 +68,13 @@ public class FormTxnFlushingAlarmReceiver extends WakefulBroadcastReceiver {
         }
     }
     /**
-     * alarmMgr and alarmIntent come only from setAlarm on this instance; with them null, nothing
-     * is cancelled.
+     * Cancels the alarm that setAlarm armed on any instance, then disables AppBootReceiver.
      */
     public void cancelAlarm(Context context) {
-        if (alarmMgr!= null) {
-            alarmMgr.cancel(alarmIntent);
-        }
+        alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, FormTxnFlushingAlarmReceiver.class), 0);
+        alarmMgr.cancel(alarmIntent);
+        alarmIntent.cancel();
         ComponentName receiver = new ComponentName(context, AppBootReceiver.class);
         PackageManager pm = context.getPackageManager();
         pm.setComponentEnabledSetting(receiver,

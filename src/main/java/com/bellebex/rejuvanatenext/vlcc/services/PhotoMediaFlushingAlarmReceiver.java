@@ -79,13 +79,13 @@ public class PhotoMediaFlushingAlarmReceiver extends WakefulBroadcastReceiver {
 
 
     /**
-     * alarmMgr is set only on an instance that created the alarm. On any other instance the cancel
-     * is skipped, but AppBootReceiver is still disabled.
+     * Cancels the alarm that setAlarm armed on any instance, then disables AppBootReceiver.
      */
     public void cancelAlarm(Context context) {
-        if (alarmMgr != null) {
-            alarmMgr.cancel(alarmIntent);
-        }
+        alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, PhotoMediaFlushingAlarmReceiver.class), 0);
+        alarmMgr.cancel(alarmIntent);
+        alarmIntent.cancel();
 
         ComponentName receiver = new ComponentName(context, AppBootReceiver.class);
         PackageManager pm = context.getPackageManager();
