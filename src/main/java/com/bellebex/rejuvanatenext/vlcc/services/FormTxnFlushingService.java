@@ -56,6 +56,7 @@ public class FormTxnFlushingService extends IntentService {
 
         boolean netConn = Util.getInstance().isNetworkAvailable(this);
         if (!netConn) {
+            FormTxnFlushingAlarmReceiver.completeWakefulIntent(intent);
             restartService();
             return;
         }
@@ -176,6 +177,7 @@ public class FormTxnFlushingService extends IntentService {
                 // Connectivity is checked again just before sending; if it dropped, the run ends
                 // here and the alarm is re-armed.
                 if (!Util.getInstance().isNetworkAvailable(this)) {
+                    FormTxnFlushingAlarmReceiver.completeWakefulIntent(intent);
                     restartService();
                     return;
                 }
