@@ -49,7 +49,7 @@ class Api {
             case "getFormAnalyticsData_V1.php": return formAnalytics(p);
             case "getClinicData_AIQ_V1.php": return clinicData(p);
             case "updateClinicData_AIQ_V1.php": return updateClinic(p);
-            case "getZoneData_AIQ_V1": return list(store.seed.zones);
+            case "getZoneData_AIQ_V1.php": return list(store.seed.zones);
             case "getCityMaster_AIQ_V1.php": return cities(p);
             case "getStateMaster_AIQ_V1.php": return list(store.seed.states);
             case "getAreaMaster_AIQ_V1.php": return areas(p);
@@ -855,7 +855,7 @@ class Api {
         String dir = Store.nz(p.get("direction")), ba = Store.nz(p.get("before_after"));
         boolean all = "ALL".equalsIgnoreCase(p.get("device_imgId")) && "ALL".equalsIgnoreCase(dir);
         for (Store.Direction d : img.options) {
-            if (all || (d.direction.equalsIgnoreCase(dir) && ("ALL".equalsIgnoreCase(ba) || d.before_after.equalsIgnoreCase(ba)))) {
+            if (all || (("ALL".equalsIgnoreCase(dir) || d.direction.equalsIgnoreCase(dir)) && ("ALL".equalsIgnoreCase(ba) || d.before_after.equalsIgnoreCase(ba)))) {
                 d.status = "deleted";
                 d.last_updated_time = Store.now();
             }
