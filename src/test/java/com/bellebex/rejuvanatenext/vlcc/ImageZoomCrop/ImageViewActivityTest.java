@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 
 import com.bellebex.rejuvanatenext.vlcc.AppDriver;
 import com.bellebex.rejuvanatenext.vlcc.ImageCropper.CropImageActivity;
@@ -18,7 +19,9 @@ import com.bellebex.rejuvanatenext.vlcc.util.MediaUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -51,6 +54,15 @@ public class ImageViewActivityTest {
         String path = result.getStringExtra("ImageUri");
         assertTrue(path, path.contains("/VLCC/TEMP_IMAGES/BOTOX/Before/") && path.endsWith("_front.jpg"));
         assertTrue(new File(path).exists());
+    }
+
+    @Test
+    public void thePictureTakenStaysInTheFrameWhenTheScreenTurns() {
+        AppDriver.prepareDevice("356000000050903");
+        ActivityController<ImageViewActivity> controller = Robolectric.buildActivity(ImageViewActivity.class).setup();
+        takePhoto(controller.get());
+        controller.recreate();
+        assertNotNull(((ImageView) controller.get().findViewById(R.id.photo_view)).getDrawable());
     }
 
     @Test

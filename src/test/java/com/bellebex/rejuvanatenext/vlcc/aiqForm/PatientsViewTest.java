@@ -115,6 +115,22 @@ public class PatientsViewTest {
     }
 
     @Test
+    public void aStartDayStaysPickedWhenItsPickerIsOpenedAgainAndCancelled() throws Exception {
+        AppDriver.startServer();
+        String clinic = "604";
+        sendForm(clinic, "Recent Patient", daysAgo(2), "");
+        sendForm(clinic, "Earlier Patient", daysAgo(5), "");
+        PatientsView patients = openPatients("356000000060104", clinic);
+        pick(patients, R.id.fromDateTV, daysAgo(3));
+        assertEquals(0, listed(patients));
+        patients.findViewById(R.id.fromDateTV).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        pick(patients, R.id.ToDateTV, daysAgo(0));
+        assertEquals(1, listed(patients));
+        assertTrue(AppDriver.describe(patients).contains("Recent Patient"));
+    }
+
+    @Test
     public void aPatientsAnswersAndServerDrawingOpenAndConsultingClosesTheFormOnBothSides() throws Exception {
         AppDriver.startServer();
         String clinic = "602", face = "60_356000000060102_face_img.png";

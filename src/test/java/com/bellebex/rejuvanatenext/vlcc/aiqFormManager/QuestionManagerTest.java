@@ -15,6 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.bellebex.rejuvanatenext.vlcc.AppDriver;
+import com.bellebex.rejuvanatenext.vlcc.Async.CommonAsyncNew;
 import com.bellebex.rejuvanatenext.vlcc.R;
 import com.bellebex.rejuvanatenext.vlcc.customViews.NumberPicker.NumberPicker;
 import com.bellebex.rejuvanatenext.vlcc.db.DatabaseHandler;
@@ -22,9 +23,13 @@ import com.bellebex.rejuvanatenext.vlcc.mainmenu.MainMenuNewStyle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -216,5 +221,29 @@ public class QuestionManagerTest {
                 + " ORDER BY CAST(user_sequence_order AS INTEGER UNSIGNED) ASC").get(0));
         assertTrue(AppDriver.call("getQuestions_AIQ_V4.php").matches(
                 ".*\"question_id\":\"2\"[^}]*\"user_sequence_order\":\"2\".*"));
+    }
+
+    @Test
+    public void theOrderIsSavedWhenTheScreenIsRecreatedWhileItIsSent() {
+        Activity manager = managerMenu("356000000070501");
+        AppDriver.tap(manager, "Sequence Order");
+        ActivityController<QuestionsChronologyOrder> screen = Robolectric.buildActivity(QuestionsChronologyOrder.class,
+                shadowOf(manager).getNextStartedActivity()).setup();
+        screen.get().itemTouchOnMove(0, 1);
+        screen.get().findViewById(R.id.updateSequenceB).performClick();
+        AppDriver.confirmDialog();
+        AppDriver.idle();
+        ShadowActivity.IntentForResult sent = shadowOf(screen.get()).getNextStartedActivityForResult();
+        Activity runner = Robolectric.buildActivity(CommonAsyncNew.class, sent.intent).setup().get();
+        AppDriver.waitUntilFinished(runner);
+        // The other tests of the run share the stand-in's question order.
+        AppDriver.post("updateQuestionSquenceOrder.php", "application/json", ("{\"question_sequence_orders\":["
+                + "{\"question_id\":\"1\",\"sequence_order\":\"0\"},{\"question_id\":\"2\",\"sequence_order\":\"0\"}]}")
+                .getBytes(StandardCharsets.UTF_8));
+        QuestionsChronologyOrder order = screen.recreate().get();
+        shadowOf(order).callOnActivityResult(sent.requestCode, shadowOf(runner).getResultCode(), shadowOf(runner).getResultIntent());
+        AppDriver.confirmDialog();
+        assertEquals("2", rows(order, "SELECT ques_id FROM question_master"
+                + " ORDER BY CAST(user_sequence_order AS INTEGER UNSIGNED) ASC").get(0));
     }
 }

@@ -266,4 +266,29 @@ public class AIQFormTest {
         assertEquals(1, answers.get(3).getOptions().size());
         assertEquals("Neck", answers.get(5).getOptions().get(0).getQuestionOption());
     }
+
+    @Test
+    public void aQuestionWhoseOptionsAreAllDisabledIsSkippedAndTheOthersKeepTheirAnswers() {
+        Activity menu = AppDriver.signIn("356000000050108", "doctor");
+        DatabaseHandler.getInstance(menu).execSQL("UPDATE question_options_master SET status='DISABLED' WHERE ques_id='5'");
+        AppDriver.tap(menu, "Patient Form");
+        AIQForm form = (AIQForm) AppDriver.next(menu);
+        fillInformation(form, "Kavya Shah");
+        next(form);
+        stroke(form.findViewById(R.id.iv_face_draw));
+        next(form);
+        next(form);
+        AppDriver.tap(form, "Newspaper");
+        next(form);
+
+        AppDriver.confirmDialog();
+        AppDriver.tap(form, "Upper arm");
+        next(form);
+        field(form, R.id.questionsRV).setText("Smoother skin");
+        next(form);
+        AppDriver.confirmDialog();
+        String shown = describeList(AppDriver.next(form), R.id.previewRV);
+        for (String answer : new String[]{"1. Newspaper", "Upper arm", "1. Smoother skin"})
+            assertTrue(shown, shown.contains(answer));
+    }
 }
