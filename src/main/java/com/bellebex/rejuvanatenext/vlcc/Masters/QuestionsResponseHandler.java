@@ -83,7 +83,7 @@ public class QuestionsResponseHandler {
             msg = "No data found, please try again.";
             System.out.println("RES:" + msg);
             flag = 2;
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         }
         // Each code is compared in both its bare and its quoted form, so a reply sent as a JSON
         // string literal is still recognised. Any other text, such as "\"101\"\n", is not matched
@@ -92,22 +92,22 @@ public class QuestionsResponseHandler {
             msg="Invalid file/failed ";
             System.out.println("RES1:"+msg);
             flag = 2;
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         } else if (response.equalsIgnoreCase("\"102\"") || response.equalsIgnoreCase("102")) {
             System.out.println("RES2:"+msg);
             msg="Parameters Missing";
             flag = 2;
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         } else if (response.equalsIgnoreCase("\"401\"") || response.equalsIgnoreCase("401")) {
             System.out.println("RES2:"+msg);
             msg="Invalid User...";
             flag = 2;
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         } else if (response.equalsIgnoreCase("\"103\"") || response.equalsIgnoreCase("103")) {
             System.out.println("RES2:"+msg);
             msg="Parameters Missing";
             flag = 2;
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         }
         System.out.println("form txn response1 :" + response);
         DatabaseHandler.getInstance(context);
@@ -125,16 +125,16 @@ public class QuestionsResponseHandler {
                 bundle.putString("QUES_ID", responses[1]);
                 bundle.putString("QUES_DATETIME",  responses[2]);
                 msg="OPtion Updated Successfully";
-                return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+                return AppUtil.getInstance().writeBundle(bundle, msg, flag);
             }else{
                 flag=2;
                 msg="Something went wrong...";
-                return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+                return AppUtil.getInstance().writeBundle(bundle, msg, flag);
             }
         }else{
             flag=2;
             msg="Something went wrong...";
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         }
     }
 
@@ -145,28 +145,28 @@ public class QuestionsResponseHandler {
             msg = "No data found, please try again.";
             System.out.println("RES:" + msg);
             flag = 2;
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         }
         if (response.equalsIgnoreCase("101") || response.equalsIgnoreCase("\"101\"")) {
             msg="Invalid file/failed ";
             System.out.println("RES1:"+msg);
             flag = 2;
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         } else if (response.equalsIgnoreCase("\"102\"") || response.equalsIgnoreCase("102")) {
             System.out.println("RES2:"+msg);
             msg="Parameters Missing";
             flag = 2;
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         } else if (response.equalsIgnoreCase("\"401\"") || response.equalsIgnoreCase("401")) {
             System.out.println("RES2:"+msg);
             msg="Invalid User...";
             flag = 2;
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         } else if (response.equalsIgnoreCase("\"103\"") || response.equalsIgnoreCase("103")) {
             System.out.println("RES2:"+msg);
             msg="Parameters Missing";
             flag = 2;
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         }
         System.out.println("form txn response1 :" + response);
         // The handler object is used directly as an SQLiteDatabase. The local delete runs only
@@ -182,7 +182,7 @@ public class QuestionsResponseHandler {
         System.out.printf("deleteqry:"+deleteQuery);
         flag=1;
         msg="Option Deleted Successfully...";
-        return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+        return AppUtil.getInstance().writeBundle(bundle, msg, flag);
 
         }
 
@@ -192,7 +192,7 @@ public class QuestionsResponseHandler {
             msg = "No data found, please try again.";
             System.out.println("RES:" + msg);
             flag = 2;
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         }
         // Unlike the other handlers, 801 has no "103" branch, so a "103" reply falls through to
         // the decoder as if it were data.
@@ -200,17 +200,17 @@ public class QuestionsResponseHandler {
             msg="No data found, please try again.";
             System.out.println("RES1:"+msg);
             flag = 2;
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         } else if (response.equalsIgnoreCase("\"102\"") || response.equalsIgnoreCase("102")) {
             System.out.println("RES2:"+msg);
             msg="Parameters  missing";
             flag = 2;
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         } else if (response.equalsIgnoreCase("\"401\"") || response.equalsIgnoreCase("401")) {
             System.out.println("RES2:"+msg);
             msg="Invalid User/Unauthrorized request";
             flag = 2;
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         }
         System.out.println("zone response1 :" + response);
         QuestionsDecodeUtil pDecodeUtil = QuestionsDecodeUtil.getInstance(DatabaseHandler.getInstance(context));
@@ -230,28 +230,28 @@ public class QuestionsResponseHandler {
             msg = "No data found, please try again.";
             System.out.println("RES:" + msg);
             flag = 2;
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         }
         if (response.equalsIgnoreCase("101") || response.equalsIgnoreCase("\"101\"")) {
             msg="Invalid file/failed ";
             System.out.println("RES1:"+msg);
             flag = 2;
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         } else if (response.equalsIgnoreCase("\"102\"") || response.equalsIgnoreCase("102")) {
             System.out.println("RES2:"+msg);
             msg="Parameters Missing";
             flag = 2;
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         } else if (response.equalsIgnoreCase("\"401\"") || response.equalsIgnoreCase("401")) {
             System.out.println("RES2:"+msg);
             msg="Invalid User...";
             flag = 2;
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         } else if (response.equalsIgnoreCase("\"103\"") || response.equalsIgnoreCase("103")) {
             System.out.println("RES2:"+msg);
             msg="Parameters Missing";
             flag = 2;
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         }
         System.out.println("form txn response1 :" + response);
         // Any reply that is not null and not one of the error codes counts as success. The body
@@ -263,7 +263,7 @@ public class QuestionsResponseHandler {
         // Any other Map type throws ClassCastException. The map goes back unchanged, so the caller
         // can tell which question the update was for.
         bundle.putSerializable("map", (Serializable) this.map);
-        return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+        return AppUtil.getInstance().writeBundle(bundle, msg, flag);
 
     }
 
@@ -274,28 +274,28 @@ public class QuestionsResponseHandler {
             msg = "No data found, please try again.";
             System.out.println("RES:" + msg);
             flag = 2;
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         }
         if (response.equalsIgnoreCase("101") || response.equalsIgnoreCase("\"101\"")) {
             msg="Invalid file/failed ";
             System.out.println("RES1:"+msg);
             flag = 2;
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         } else if (response.equalsIgnoreCase("\"102\"") || response.equalsIgnoreCase("102")) {
             System.out.println("RES2:"+msg);
             msg="Parameters Missing";
             flag = 2;
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         } else if (response.equalsIgnoreCase("\"401\"") || response.equalsIgnoreCase("401")) {
             System.out.println("RES2:"+msg);
             msg="Invalid User...";
             flag = 2;
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         } else if (response.equalsIgnoreCase("\"103\"") || response.equalsIgnoreCase("103")) {
             System.out.println("RES2:"+msg);
             msg="Parameters Missing";
             flag = 2;
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         }
         System.out.println("form txn response1 :" + response);
         DatabaseHandler.getInstance(context);
@@ -312,16 +312,16 @@ public class QuestionsResponseHandler {
                 bundle.putString("QUES_ID", responses[1]);
                 bundle.putString("QUES_DATETIME",  responses[2]);
                 msg="New Question Created Successfully";
-                return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+                return AppUtil.getInstance().writeBundle(bundle, msg, flag);
             }else{
                 flag=2;
                 msg="Something went wrong...";
-                return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+                return AppUtil.getInstance().writeBundle(bundle, msg, flag);
             }
         }else{
             flag=2;
             msg="Something went wrong...";
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         }
     }
 
@@ -332,28 +332,28 @@ public class QuestionsResponseHandler {
             msg = "No data found, please try again.";
             System.out.println("RES:" + msg);
             flag = 2;
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         }
         if (response.equalsIgnoreCase("101") || response.equalsIgnoreCase("\"101\"")) {
             msg="Invalid file/failed ";
             System.out.println("RES1:"+msg);
             flag = 2;
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         } else if (response.equalsIgnoreCase("\"102\"") || response.equalsIgnoreCase("102")) {
             System.out.println("RES2:"+msg);
             msg="Parameters Missing";
             flag = 2;
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         } else if (response.equalsIgnoreCase("\"401\"") || response.equalsIgnoreCase("401")) {
             System.out.println("RES2:"+msg);
             msg="Invalid User...";
             flag = 2;
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         } else if (response.equalsIgnoreCase("\"103\"") || response.equalsIgnoreCase("103")) {
             System.out.println("RES2:"+msg);
             msg="Parameters Missing";
             flag = 2;
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         }
         System.out.println("form txn response1 :" + response);
         SQLiteDatabase pDB=null;
@@ -368,7 +368,7 @@ public class QuestionsResponseHandler {
         System.out.printf("deleteqry:"+deleteQuery);
                 flag=1;
                 msg="Question Deleted Successfully...";
-                return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+                return AppUtil.getInstance().writeBundle(bundle, msg, flag);
 
         }
 
@@ -380,35 +380,35 @@ public class QuestionsResponseHandler {
             msg = "No data found, please try again.";
             System.out.println("RES:" + msg);
             flag = 2;
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         }
         if (response.equalsIgnoreCase("101") || response.equalsIgnoreCase("\"101\"")) {
             msg="Invalid file/failed ";
             System.out.println("RES1:"+msg);
             flag = 2;
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         } else if (response.equalsIgnoreCase("\"102\"") || response.equalsIgnoreCase("102")) {
             System.out.println("RES2:"+msg);
             msg="Parameters Missing";
             flag = 2;
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         } else if (response.equalsIgnoreCase("\"401\"") || response.equalsIgnoreCase("401")) {
             System.out.println("RES2:"+msg);
             msg="Invalid User...";
             flag = 2;
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         } else if (response.equalsIgnoreCase("\"103\"") || response.equalsIgnoreCase("103")) {
             System.out.println("RES2:"+msg);
             msg="Parameters Missing";
             flag = 2;
-            return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+            return AppUtil.getInstance().writeBundle(bundle, msg, flag);
         }
         System.out.println("form txn response1 :" + response);
         // As with 803, every reply other than a known error code is reported as success, and
         // nothing from the body is kept.
         flag=1;
         msg="Question Sequence Order Updated Successfully...";
-        return (Bundle) AppUtil.getInstance().writeBundle(bundle, msg, flag);
+        return AppUtil.getInstance().writeBundle(bundle, msg, flag);
 
     }
 

@@ -123,7 +123,7 @@ public class AIQForm6 extends BaseFragment implements Form7Communicator, FaceIma
         redoBtn = (ImageView)  view.findViewById(R.id.redoBtn);
         clearBtn = (ImageView)  view.findViewById(R.id.clearBtn);
         color_icon= (ImageView)  view.findViewById(R.id.color_icon);
-        rootView = (View)view.findViewById(R.id.rootView);
+        rootView = view.findViewById(R.id.rootView);
 
         swipeDisable = false;
         img_name = null;

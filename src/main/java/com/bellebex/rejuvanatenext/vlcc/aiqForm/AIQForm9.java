@@ -155,7 +155,7 @@ public class AIQForm9 extends BaseFragment implements AIQFormGridAdapter.ItemCli
 
         if (skinlistpojo != null && skinlistpojo.size() > 0) {
             mRecyclerLayoutManager = new GridLayoutManager(getContext(), 1);
-            mRecyclerView.setLayoutManager((RecyclerView.LayoutManager) mRecyclerLayoutManager);
+            mRecyclerView.setLayoutManager(mRecyclerLayoutManager);
             mRecyclerAdapter = new AIQFormGridAdapter(getContext(), skinlistpojo, dataList);
             ((AIQFormGridAdapter) mRecyclerAdapter).setClickListener((AIQFormGridAdapter.ItemClickListener) this);
             mRecyclerView.setAdapter(mRecyclerAdapter);

@@ -554,7 +554,7 @@ public class PieChartActivity extends BaseToolbarActivity
 			chartValue = getChartData("2", "7");
 			if (!chartValue.equalsIgnoreCase("0"))
 			{
-				percentage = (float) ((Float.parseFloat(chartValue) / Float.parseFloat(totalChartValue)) * 100);
+				percentage = (Float.parseFloat(chartValue) / Float.parseFloat(totalChartValue)) * 100;
 				System.out.println("percentage :" + percentage);
 				data.add(new ChartData(percentage + "%", percentage, -1, Color.parseColor("#4b0082")));
 			}else

@@ -59,7 +59,7 @@ public class Welcome extends BaseToolbarActivity {
     /**
      * Delay in milliseconds before startApp leaves for the login screen.
      */
-    private static int SPLASH_TIME_OUT = (int) 200;
+    private static int SPLASH_TIME_OUT = 200;
 
     boolean backFlag = false;
 
@@ -479,8 +479,8 @@ public class Welcome extends BaseToolbarActivity {
                 // Both branches reach startApp, so any clinic reply leads to LoginMpinNew. Only
                 // flag 1 also loads the logo, using the user_id the reply map carries back.
                 if (flag == 1) {
-                    fillClinicDetais((String) map.get("user_id"));
-                    System.out.println("in user_id in ar:" + (String) map.get("user_id"));
+                    fillClinicDetais(map.get("user_id"));
+                    System.out.println("in user_id in ar:" + map.get("user_id"));
                     startApp();
                 } else {
                     startApp();

@@ -139,7 +139,7 @@ public class QuestionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Taps are ignored until setClickListener has been called.
             if (mClickListener != null) {
                 int adapterpos=getAdapterPosition();
-                QuestionParcel q = (QuestionParcel) mDataset.get(adapterpos);
+                QuestionParcel q = mDataset.get(adapterpos);
                 System.out.println("Question Parcel:"+q);
                 mClickListener.onItemClick(view,q, adapterpos);
 
