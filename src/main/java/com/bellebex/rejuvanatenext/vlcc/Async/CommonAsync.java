@@ -106,7 +106,7 @@ public class CommonAsync extends BaseActivity {
             setResult(COMMON_RES, in);
         } else {
 
-            setResult(0);
+            setResult(RESULT_CANCELED);
         }
         clearFlags();
         finish();

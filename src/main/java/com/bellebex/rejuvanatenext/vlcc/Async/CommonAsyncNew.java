@@ -104,7 +104,7 @@ public class CommonAsyncNew extends BaseActivity {
             setResult(COMMON_RES, in);
         } else {
 
-            setResult(0);
+            setResult(RESULT_CANCELED);
         }
         clearFlags();
         finish();

@@ -247,8 +247,7 @@ public class AIQForm6 extends BaseFragment implements Form7Communicator, FaceIma
                         // later.
                         img_name = getImageName();
                         Intent intent = new Intent(getContext(), ImageViewActivity.class);
-                        // Request code 4 equals CAMERA_REQUEST, which onActivityResult checks.
-                        startActivityForResult(intent, 4);
+                        startActivityForResult(intent, CAMERA_REQUEST);
                     }
                 } else
                     showAlertDialog("Unfortunately the camera is not available in the phone so this feature will not work.");
@@ -300,7 +299,7 @@ public class AIQForm6 extends BaseFragment implements Form7Communicator, FaceIma
                 Uri photoURI = FileProvider.getUriForFile(getContext(), "com.bellebex.rejuvanatenext.vlcc.provider", photoFile);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 intent.putExtra(imgMode, REQUEST);
-                startActivityForResult(intent, 4);
+                startActivityForResult(intent, CAMERA_REQUEST);
             }
         }
     }

@@ -1863,33 +1863,31 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
         penBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Brush type numbers as wired here: 0 pen, 1 pencil, 2 calligraphy, 3 air brush, 4
-                // eraser.
-                setFaceBrushSelected(0);
+                setFaceBrushSelected(BrushSettings.PEN);
             }
         });
         pencilBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setFaceBrushSelected(1);
+                setFaceBrushSelected(BrushSettings.PENCIL);
             }
         });
         eraserBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setFaceBrushSelected(4);
+                setFaceBrushSelected(BrushSettings.ERASER);
             }
         });
         calligraphyBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setFaceBrushSelected(2);
+                setFaceBrushSelected(BrushSettings.CALLIGRAPHY);
             }
         });
         air_brushBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setFaceBrushSelected(3);
+                setFaceBrushSelected(BrushSettings.AIR_BRUSH);
             }
         });
 
@@ -1997,31 +1995,31 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
         penBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setBodyBrushSelected(0);
+                setBodyBrushSelected(BrushSettings.PEN);
             }
         });
         pencilBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setBodyBrushSelected(1);
+                setBodyBrushSelected(BrushSettings.PENCIL);
             }
         });
         eraserBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setBodyBrushSelected(4);
+                setBodyBrushSelected(BrushSettings.ERASER);
             }
         });
         calligraphyBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setBodyBrushSelected(2);
+                setBodyBrushSelected(BrushSettings.CALLIGRAPHY);
             }
         });
         air_brushBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setBodyBrushSelected(3);
+                setBodyBrushSelected(BrushSettings.AIR_BRUSH);
             }
         });
 
