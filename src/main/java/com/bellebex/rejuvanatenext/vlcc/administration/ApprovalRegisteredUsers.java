@@ -287,58 +287,58 @@ public class ApprovalRegisteredUsers extends BaseToolbarActivity implements Appr
             for (ArrayList<Object> list : contextRes) {
                 ApprovalRegisteredUserspojo mrmodel = new ApprovalRegisteredUserspojo();
 
-                // The local variable names do not match the columns. The setters follow the SELECT
+                // The setters follow the SELECT
                 // order: name, clinic_name, inserted_time, designation, mobile_no, email,
                 // state_name, city_name, device_id, server_sno, user_id, clinic_id, user_type. A
                 // null column leaves that field unset.
                 String name = (String) list.get(0);
                 if (name != null)
                     mrmodel.setmName(name);
-                String patientID = (String) list.get(1);
-                if (patientID != null)
-                    mrmodel.setmClinicName(patientID);
+                String clinicName = (String) list.get(1);
+                if (clinicName != null)
+                    mrmodel.setmClinicName(clinicName);
 
-                String gender = (String) list.get(2);
-                if (gender != null)
-                    mrmodel.setmInsertedTime(gender);
+                String insertedTime = (String) list.get(2);
+                if (insertedTime != null)
+                    mrmodel.setmInsertedTime(insertedTime);
 
-                String clinic_id = (String) list.get(3);
-                if (clinic_id != null)
-                    mrmodel.setmDesignation(clinic_id);
+                String designation = (String) list.get(3);
+                if (designation != null)
+                    mrmodel.setmDesignation(designation);
 
-                String cli_fore_name = (String) list.get(4);
-                if (cli_fore_name != null)
-                    mrmodel.setmMobileNo(cli_fore_name);
+                String mobileNo = (String) list.get(4);
+                if (mobileNo != null)
+                    mrmodel.setmMobileNo(mobileNo);
 
-                String title = (String) list.get(5);
-                if (title != null)
-                    mrmodel.setmEmail(title);
+                String email = (String) list.get(5);
+                if (email != null)
+                    mrmodel.setmEmail(email);
 
-                String dob = (String) list.get(6);
-                if (dob != null)
-                    mrmodel.setmStateName(dob);
+                String stateName = (String) list.get(6);
+                if (stateName != null)
+                    mrmodel.setmStateName(stateName);
 
-                String age = (String) list.get(7);
-                if (age != null)
-                    mrmodel.setmCityName(age);
-                String marital = (String) list.get(8);
-                if (marital != null)
-                    mrmodel.setmDeviceId(marital);
+                String cityName = (String) list.get(7);
+                if (cityName != null)
+                    mrmodel.setmCityName(cityName);
+                String deviceId = (String) list.get(8);
+                if (deviceId != null)
+                    mrmodel.setmDeviceId(deviceId);
 
-                String clinicname = (String) list.get(9);
-                if (clinicname != null)
-                    mrmodel.setmSno(clinicname);
+                String sno = (String) list.get(9);
+                if (sno != null)
+                    mrmodel.setmSno(sno);
 
-                String cli_date = (String) list.get(10);
-                if (cli_date != null)
-                    mrmodel.setmUserId(cli_date);
-                String time = (String) list.get(11);
-                if (time != null)
-                    mrmodel.setmClinicId(time);
+                String userId = (String) list.get(10);
+                if (userId != null)
+                    mrmodel.setmUserId(userId);
+                String clinicId = (String) list.get(11);
+                if (clinicId != null)
+                    mrmodel.setmClinicId(clinicId);
 
-                String state = (String) list.get(12);
-                if (state != null)
-                    mrmodel.setmUserType(state);
+                String userType = (String) list.get(12);
+                if (userType != null)
+                    mrmodel.setmUserType(userType);
 
                 mApprovalRegisteredUserspojolist.add(mrmodel);
                 System.out.println("in data 2:" + mApprovalRegisteredUserspojolist);

@@ -66,14 +66,14 @@ class ApprovalRegisteredUsersAdapter extends RecyclerView.Adapter<ApprovalRegist
                 emailTVvalue = item.get(position).getmEmail(),
                 clinicTVValue = item.get(position).getmClinicName(),
                 registeredTVValue = item.get(position).getmInsertedTime(),
-                dfdfd=Util.getDatabaseDTFormat(registeredTVValue),
+                registeredDbTime=Util.getDatabaseDTFormat(registeredTVValue),
                 designationTvvlue = item.get(position).getmDesignation();
 
         holder.nameTV.setText(nameTVvalue);
         holder.mobileTV.setText(mobileTVvalue);
         holder.emailTV.setText(emailTVvalue);
         holder.clinicTV.setText(clinicTVValue);
-        holder.registeredTV.setText(Util.getChatDisplayDTFormat(dfdfd));
+        holder.registeredTV.setText(Util.getChatDisplayDTFormat(registeredDbTime));
         holder.designationTv.setText(designationTvvlue);
 
     }

@@ -171,8 +171,8 @@ public class ApprovalRegisteredUsersNext extends BaseToolbarActivity {
             cityTV.setText( city );
             // Same two-step conversion as the list row: database format first, then display
             // format.
-            String rrrr =  Util.getDatabaseDTFormat(rTime);
-            rTimeTV.setText(Util.getChatDisplayDTFormat(rrrr) );
+            String rTimeDb =  Util.getDatabaseDTFormat(rTime);
+            rTimeTV.setText(Util.getChatDisplayDTFormat(rTimeDb) );
             deviceTV.setText( device );
         }
 

@@ -166,7 +166,7 @@ public class MainMenu extends BaseToolbarActivity implements
 	public void onItemClick(View view, int position) {
 		// The position indexes the list built once in onCreate, so grid order must match
 		// getViewData: AIQ01 first, then RJF01, each only when allowed.
-		String title = listpojo.get(position).getModuleCode();
+		String moduleCode = listpojo.get(position).getModuleCode();
 		long milliseconds = 100;
 		Vibrator v = (Vibrator) this
 				.getSystemService(Context.VIBRATOR_SERVICE);
@@ -178,18 +178,18 @@ public class MainMenu extends BaseToolbarActivity implements
 			v.cancel();
 		}
 		// An entry without a module code only vibrates and opens nothing.
-		if (title == null) {
+		if (moduleCode == null) {
 			return;
 		}
 		DatabaseHandler.getInstance(MainMenu.this);
 
-		if (title.equals("AIQ01")) {
+		if (moduleCode.equals("AIQ01")) {
 			// AIQ FORM DETAILS
 			System.out.println("AIQ FORM");
 			Intent returnIntent = new Intent(MainMenu.this, FormManager.class);
 			returnIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(returnIntent);
-		} else if (title.equals("RJF01")) {
+		} else if (moduleCode.equals("RJF01")) {
 
 			// REJUVANTE DETAILS
 			System.out.println("Module2");
