@@ -109,8 +109,7 @@ public class Util {
 			Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			DisplayMetrics dm = new DisplayMetrics();
 			display.getMetrics(dm);
-			int w = dm.widthPixels;
-			return w;
+			return dm.widthPixels;
 		}
 		return 0;
 	}
@@ -120,8 +119,7 @@ public class Util {
 			Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			DisplayMetrics dm = new DisplayMetrics();
 			display.getMetrics(dm);
-			int h = dm.heightPixels;
-			return h;
+			return dm.heightPixels;
 		}
 		return 0;
 	}
@@ -169,9 +167,7 @@ public class Util {
 		long modDay = diffDayMod % (24 * 60 * 60 * 1000);
 		// A remainder with a fractional day rounds up, but a difference under one whole day counts
 		// as 0. For example 1.5 days gives 2, 0.5 days gives 0 and exactly 3 days gives 3.
-		int finaldayd = (int)(diffDay * yearDays) + (int)(modDay ==0 || modDay == diff?diffDayMod/(24 * 60 * 60 * 1000):diffDayMod/(24 * 60 * 60 * 1000) + 1);
-
-		return finaldayd;
+		return (int)(diffDay * yearDays) + (int)(modDay ==0 || modDay == diff?diffDayMod/(24 * 60 * 60 * 1000):diffDayMod/(24 * 60 * 60 * 1000) + 1);
 	}
 
 	/**
@@ -330,8 +326,7 @@ public class Util {
 	 */
 	public int getDpInPixcel(Context context,float dp){
 		final float scale = context.getResources().getDisplayMetrics().density;
-		int pixels = (int) (dp * scale + 0.5f);
-		return pixels;
+		return (int) (dp * scale + 0.5f);
 	}
 
 	public static String getUIDTFormat(Date date){
@@ -745,8 +740,7 @@ public class Util {
 	}
 	
 	public float getDensity(final Context context){
-		float d = context.getResources().getDisplayMetrics().density;
-		return d;
+		return context.getResources().getDisplayMetrics().density;
 	}
 	
 	/**

@@ -53,8 +53,7 @@ class ApprovalRegisteredUsersAdapter extends RecyclerView.Adapter<ApprovalRegist
         // RecyclerView attaches rows itself.
         View itemview = layoutInflater.inflate(R.layout.activity_approval_registered_users_adapter, parent, false);
 
-        ViewHolder holder = new ViewHolder(itemview);
-        return holder;
+        return new ViewHolder(itemview);
     }
 
     @Override

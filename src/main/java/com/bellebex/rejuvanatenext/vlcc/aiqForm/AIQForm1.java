@@ -54,8 +54,7 @@ public class AIQForm1 extends BaseFragment implements Form1Communicator {
     int count=0;
 
     public static AIQForm1 newInstance(){
-        AIQForm1 form1 = new AIQForm1();
-        return form1;
+        return new AIQForm1();
     }
 
     @Override

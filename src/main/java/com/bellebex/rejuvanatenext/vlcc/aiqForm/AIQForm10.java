@@ -48,8 +48,7 @@ public class AIQForm10 extends BaseFragment implements AIQFormGridAdapter.ItemCl
     ActivityCommunicator dataPasser;
 
     public static AIQForm10 newInstance(){
-        AIQForm10 form10 = new AIQForm10();
-        return form10;
+        return new AIQForm10();
     }
 
 

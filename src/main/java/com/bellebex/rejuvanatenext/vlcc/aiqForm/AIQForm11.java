@@ -73,8 +73,7 @@ public class AIQForm11 extends BaseFragment implements AIQFormGridAdapter.ItemCl
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.activity_aiq_form_12, container, false);
-        return view;
+        return inflater.inflate(R.layout.activity_aiq_form_12, container, false);
     }
 
     @Override

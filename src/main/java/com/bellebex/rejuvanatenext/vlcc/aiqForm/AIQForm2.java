@@ -59,8 +59,7 @@ public class AIQForm2 extends BaseFragment implements Form2Communicator {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_aiq_form_2_new, container, false);
-        return view;
+        return inflater.inflate(R.layout.activity_aiq_form_2_new, container, false);
     }
 
     @Override

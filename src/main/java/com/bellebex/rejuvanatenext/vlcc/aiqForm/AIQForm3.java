@@ -76,8 +76,7 @@ public class AIQForm3 extends BaseFragment implements AIQFormGridAdapter.ItemCli
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.activity_aiq_form_3_new, container, false);
-        return view;
+        return inflater.inflate(R.layout.activity_aiq_form_3_new, container, false);
 
     }
 

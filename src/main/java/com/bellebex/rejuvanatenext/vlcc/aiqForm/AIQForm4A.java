@@ -64,8 +64,7 @@ public class AIQForm4A extends BaseFragment implements AIQFormGridAdapter.ItemCl
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_aiq_form_4_a, container, false);
-        return view;
+        return inflater.inflate(R.layout.activity_aiq_form_4_a, container, false);
     }
 
     @Override

@@ -62,8 +62,7 @@ public class AIQForm4B extends BaseFragment implements AIQFormGridAdapter.ItemCl
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_aiq_form_4_b, container, false);
-        return view;
+        return inflater.inflate(R.layout.activity_aiq_form_4_b, container, false);
     }
 
     @Override

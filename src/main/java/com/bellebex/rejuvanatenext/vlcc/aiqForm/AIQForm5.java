@@ -42,8 +42,7 @@ public class AIQForm5 extends BaseFragment implements AIQFormGridAdapter.ItemCli
     int counter = 0;
 
     public static AIQForm5 newInstance() {
-        AIQForm5 form5 = new AIQForm5();
-        return form5;
+        return new AIQForm5();
     }
 
     public AIQForm5() {

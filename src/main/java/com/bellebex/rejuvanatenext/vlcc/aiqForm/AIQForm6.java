@@ -91,8 +91,7 @@ public class AIQForm6 extends BaseFragment implements Form7Communicator, FaceIma
     File folder, file;
 
     public static AIQForm6 newInstance() {
-        AIQForm6 aiqForm5 = new AIQForm6();
-        return aiqForm5;
+        return new AIQForm6();
     }
 
     @Override

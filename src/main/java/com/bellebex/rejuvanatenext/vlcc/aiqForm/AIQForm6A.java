@@ -67,8 +67,7 @@ public class AIQForm6A extends BaseFragment implements Form8Communicator, BodyIm
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_draw_text_on_img, container, false);
-        return view;
+        return inflater.inflate(R.layout.activity_draw_text_on_img, container, false);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class AIQForm7 extends BaseFragment implements  Form9Communicator {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_aiq_form_7_test, container, false);
-        return view;
+        return inflater.inflate(R.layout.activity_aiq_form_7_test, container, false);
     }
 
     @Override

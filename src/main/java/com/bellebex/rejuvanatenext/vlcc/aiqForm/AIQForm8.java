@@ -40,9 +40,7 @@ public class AIQForm8 extends BaseFragment implements Form10Communicator {
     }
 
     public static AIQForm8 newInstance() {
-        AIQForm8 fragment = new AIQForm8();
-
-        return fragment;
+        return new AIQForm8();
     }
 
     @Override
@@ -56,8 +54,7 @@ public class AIQForm8 extends BaseFragment implements Form10Communicator {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View rootView = inflater.inflate(R.layout.activity_aiq_form_8, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.activity_aiq_form_8, container, false);
     }
 
     @Override

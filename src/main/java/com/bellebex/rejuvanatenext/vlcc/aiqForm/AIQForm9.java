@@ -71,9 +71,7 @@ public class AIQForm9 extends BaseFragment implements AIQFormGridAdapter.ItemCli
     }
 
     public static AIQForm9 newInstance() {
-        AIQForm9 fragment = new AIQForm9();
-
-        return fragment;
+        return new AIQForm9();
     }
 
     @Override
@@ -85,8 +83,7 @@ public class AIQForm9 extends BaseFragment implements AIQFormGridAdapter.ItemCli
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View rootView = inflater.inflate(R.layout.activity_aiq_form_10, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.activity_aiq_form_10, container, false);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class AIQForm9C extends BaseFragment implements AIQFormGridAdapter.ItemCl
     ArrayList<AnswersParcel> qAns;
 
     public static AIQForm9C newInstance() {
-        AIQForm9C fragment = new AIQForm9C();
-        return fragment;
+        return new AIQForm9C();
     }
 
     public AIQForm9C() {

@@ -40,8 +40,7 @@ public class AIQFormSubmission extends BaseToolbarActivity {
 
 
     public static AIQFormSubmission newInstance() {
-        AIQFormSubmission fragment = new AIQFormSubmission();
-        return fragment;
+        return new AIQFormSubmission();
     }
 
     public AIQFormSubmission() {

@@ -72,8 +72,7 @@ public class PastdaysPatientsView extends BaseFragment implements DataLoader {
     String fromDate1,toDate1;
     TextView fromToDateTV;
     public static PastdaysPatientsView newInstance() {
-        PastdaysPatientsView pastdaysPatientsFrag = new PastdaysPatientsView();
-        return pastdaysPatientsFrag;
+        return new PastdaysPatientsView();
     }
     /**
      * Page size. Used both as the SQL row count per page and as the threshold handed to the scroll

@@ -6,7 +6,6 @@ public class ItemEntityCreator {
      * Wraps any value in an ItemEntity, with T inferred from the argument.
      */
     public static <T> ItemEntity<T> create(T data){
-        ItemEntity<T> itemEntity = new ItemEntity<>(data);
-        return itemEntity;
+        return new ItemEntity<>(data);
     }
 }

@@ -246,7 +246,6 @@ public class DownloadManagerService extends IntentService {
 		request.setDestinationUri(_Uri);
 		long id = dm.enqueue(request);
 
-		String download_id = id + "";
-		return download_id;
+		return id + "";
 	}
 }

@@ -214,7 +214,6 @@ public class DownloadManagerService1 extends IntentService {
 		request.setDestinationUri(_Uri);
 		long id = dm.enqueue(request);
 
-		String download_id = id + "";
-		return download_id;
+		return id + "";
 	}
 }

@@ -872,8 +872,7 @@ public class AppUtil {
             ArrayList<List<String>> resultList = DatabaseHandler.getDetails(db, query);
 
             if (resultList != null) {
-                String ver = resultList.get(0).get(0);
-                return ver;
+                return resultList.get(0).get(0);
             }
         } catch (Throwable e) {
         }
@@ -1534,9 +1533,7 @@ public class AppUtil {
     }
     // Check whether current android os version is bigger than kitkat or not.
     public boolean isAboveKitKat() {
-        boolean ret = false;
-        ret = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
-        return ret;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
     // Check whether this uri represent a document or not.
     public boolean isDocumentUri(Context ctx,Uri uri) {

@@ -42,8 +42,7 @@ public class BlockRegisteredUsersAdapter extends RecyclerView.Adapter<BlockRegis
     @Override
     public BlockRegisteredUsersAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(ctx).inflate(R.layout.activity_approval_registered_users_adapter, parent, false);
-        BlockRegisteredUsersAdapter.ViewHolder viewHolder = new BlockRegisteredUsersAdapter.ViewHolder(view);
-        return viewHolder;
+        return new BlockRegisteredUsersAdapter.ViewHolder(view);
     }
 
     @Override

@@ -96,9 +96,7 @@ public class NewOptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         View view = inflater.inflate(R.layout.add_option_recycler_view_item, parent, false);
 
-        ViewHolder myViewHolder = new ViewHolder(view);
-
-        return myViewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

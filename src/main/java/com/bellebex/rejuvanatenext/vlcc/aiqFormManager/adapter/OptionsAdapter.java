@@ -98,9 +98,7 @@ public class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         View view = inflater.inflate(R.layout.activity_option_recycler_view_item, parent, false);
 
-        ViewHolder myViewHolder = new ViewHolder(view);
-
-        return myViewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

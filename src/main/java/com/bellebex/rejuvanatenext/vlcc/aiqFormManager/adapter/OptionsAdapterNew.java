@@ -203,9 +203,7 @@ public class OptionsAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         View view = inflater.inflate(R.layout.activity_option_recycler_view_item_new, parent, false);
 
-        ViewHolder myViewHolder = new ViewHolder(view);
-
-        return myViewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

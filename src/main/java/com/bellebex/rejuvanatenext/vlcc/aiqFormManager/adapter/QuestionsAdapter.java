@@ -59,8 +59,7 @@ public class QuestionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.analytics_data_recycler_item, parent, false);
-        RecyclerView.ViewHolder viewHolder = new QuestionsAdapter.ViewHolder(v);
-        return viewHolder;
+        return new QuestionsAdapter.ViewHolder(v);
     }
 
     // binds the data to the TextView in each row
