@@ -731,12 +731,7 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
                             public void doProcess(int which) {
                                 System.out.println("inside else");
 
-                                if (page_id > 0) {
-                                    setGrayCircle();
-                                    page_id--;
-                                    setOrangeCircle();
-                                    displayForm();
-                                }
+                                skipToPreviousPage();
                             }
                         });
                     }
@@ -754,12 +749,7 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
                         showAlertDialog1(new BaseToolbarActivity.OnClickAlertListener("All options were disabled for this Question - " + mQuestionParcels.get(page_id).getQuestion()) {
                             @Override
                             public void doProcess(int which) {
-                                if (page_id > 0) {
-                                    setGrayCircle();
-                                    page_id--;
-                                    setOrangeCircle();
-                                    displayForm();
-                                }
+                                skipToPreviousPage();
                             }
                         });
                     }
@@ -859,14 +849,7 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
                         showAlertDialog1(new BaseToolbarActivity.OnClickAlertListener("All options were disabled for this Question - " + mQuestionParcels.get(page_id).getQuestion()) {
                             @Override
                             public void doProcess(int which) {
-                                if (page_id < maxQuestions - 1) {
-                                    setGrayCircle();
-                                    page_id++;
-                                    setOrangeCircle();
-                                    displayForm();
-                                } else {
-                                    gotoPreviewForm();
-                                }
+                                skipToNextPage();
                             }
                         });
                     }
@@ -886,14 +869,7 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
                         showAlertDialog1(new BaseToolbarActivity.OnClickAlertListener("All options were disabled for this Question - " + mQuestionParcels.get(page_id).getQuestion()) {
                             @Override
                             public void doProcess(int which) {
-                                if (page_id < maxQuestions - 1) {
-                                    setGrayCircle();
-                                    page_id++;
-                                    setOrangeCircle();
-                                    displayForm();
-                                } else {
-                                    gotoPreviewForm();
-                                }
+                                skipToNextPage();
                             }
                         });
                     }
@@ -929,6 +905,33 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
         mQuestionNumPojo.set(page_id, pojo);
         mRecyclerAdapter.notifyDataSetChanged();
         questionNoRV.smoothScrollToPosition(page_id);
+    }
+
+    /**
+     * Skips a page whose options are all disabled: shows the next page, or the preview after the
+     * last one.
+     */
+    private void skipToNextPage() {
+        if (page_id < maxQuestions - 1) {
+            setGrayCircle();
+            page_id++;
+            setOrangeCircle();
+            displayForm();
+        } else {
+            gotoPreviewForm();
+        }
+    }
+
+    /**
+     * Skips back over a page whose options are all disabled, to the page before it.
+     */
+    private void skipToPreviousPage() {
+        if (page_id > 0) {
+            setGrayCircle();
+            page_id--;
+            setOrangeCircle();
+            displayForm();
+        }
     }
 
     /**
@@ -992,14 +995,7 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
                         public void doProcess(int which) {
                             System.out.println("comingelse..");
 
-                            if (page_id < maxQuestions - 1) {
-                                setGrayCircle();
-                                page_id++;
-                                setOrangeCircle();
-                                displayForm();
-                            } else {
-                                gotoPreviewForm();
-                            }
+                            skipToNextPage();
                         }
                     });
                 }
@@ -1021,14 +1017,7 @@ public class AIQForm extends BaseToolbarActivity implements FormQuestionAdapter.
                     showAlertDialog1(new BaseToolbarActivity.OnClickAlertListener("All options were disabled for this Question - " + mQuestionParcels.get(page_id).getQuestion()) {
                         @Override
                         public void doProcess(int which) {
-                            if (page_id < maxQuestions - 1) {
-                                setGrayCircle();
-                                page_id++;
-                                setOrangeCircle();
-                                displayForm();
-                            } else {
-                                gotoPreviewForm();
-                            }
+                            skipToNextPage();
                         }
                     });
                 }

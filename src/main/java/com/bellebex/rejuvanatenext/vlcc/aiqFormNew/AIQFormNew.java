@@ -490,12 +490,7 @@ public class AIQFormNew extends BaseToolbarActivity implements FormQuestionAdapt
                         showAlertDialog1(new OnClickAlertListener("All options were disabled for this Question - " + mQuestionParcels.get(page_id).getQuestion()) {
                             @Override
                             public void doProcess(int vid) {
-                                if (page_id > 0) {
-                                    setGrayCircle();
-                                    page_id--;
-                                    setOrangeCircle();
-                                    displayForm();
-                                }
+                                skipToPreviousPage();
                             }
                         });
                     }
@@ -554,14 +549,7 @@ public class AIQFormNew extends BaseToolbarActivity implements FormQuestionAdapt
                         showAlertDialog1(new OnClickAlertListener("All options were disabled for this Question - " + mQuestionParcels.get(page_id).getQuestion()) {
                             @Override
                             public void doProcess(int vid) {
-                                if (page_id < (maxQuestions - 1)) {
-                                    setGrayCircle();
-                                    page_id++;
-                                    setOrangeCircle();
-                                    displayForm();
-                                } else {
-                                    gotoPreviewForm();
-                                }
+                                skipToNextPage();
                             }
                         });
                     }
@@ -591,6 +579,33 @@ public class AIQFormNew extends BaseToolbarActivity implements FormQuestionAdapt
         mQuestionNumPojo.set(page_id, mQuestionNumPojoItem);
         mRecyclerAdapter.notifyDataSetChanged();
         questionNoRV.smoothScrollToPosition(page_id);
+    }
+
+    /**
+     * Skips a page whose options are all disabled: shows the next page, or the preview after the
+     * last one.
+     */
+    private void skipToNextPage() {
+        if (page_id < maxQuestions - 1) {
+            setGrayCircle();
+            page_id++;
+            setOrangeCircle();
+            displayForm();
+        } else {
+            gotoPreviewForm();
+        }
+    }
+
+    /**
+     * Skips back over a page whose options are all disabled, to the page before it.
+     */
+    private void skipToPreviousPage() {
+        if (page_id > 0) {
+            setGrayCircle();
+            page_id--;
+            setOrangeCircle();
+            displayForm();
+        }
     }
 
     /**
@@ -644,14 +659,7 @@ public class AIQFormNew extends BaseToolbarActivity implements FormQuestionAdapt
                 showAlertDialog1(new OnClickAlertListener("All options were disabled for this Question - " + mQuestionParcels.get(page_id).getQuestion()) {
                     @Override
                     public void doProcess(int vid) {
-                        if (page_id < (maxQuestions - 1)) {
-                            setGrayCircle();
-                            page_id++;
-                            setOrangeCircle();
-                            displayForm();
-                        } else {
-                            gotoPreviewForm();
-                        }
+                        skipToNextPage();
                     }
                 });
             }
