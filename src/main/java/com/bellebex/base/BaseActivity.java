@@ -30,22 +30,31 @@ public class BaseActivity extends AppCompatActivity {
     static BaseActivity obj;
     public float density;
     // Handler that was the default before any base screen installed one, and the one last installed.
-    // BaseToolbarActivity and BaseFragment share them, so no screen chains to another screen's handler.
-    static Thread.UncaughtExceptionHandler systemUEH;
+    // BaseToolbarActivity (through installUEH) and BaseFragment share them, so no screen chains to
+    // another screen's handler.
+    private static Thread.UncaughtExceptionHandler systemUEH;
     static Thread.UncaughtExceptionHandler installedUEH;
+
+    /**
+     * Installs handler as the default one and returns the handler it should pass crashes on to:
+     * the default that no base screen installed.
+     */
+    static Thread.UncaughtExceptionHandler installUEH(Thread.UncaughtExceptionHandler handler) {
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+        if (current != installedUEH) {
+            systemUEH = current;
+        }
+        installedUEH = handler;
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        return systemUEH;
+    }
     
    @Override
    protected void onCreate(Bundle savedInstanceState) {
 	   // Holds the most recently created instance until it is destroyed.
 	   obj = this;
       super.onCreate(savedInstanceState);
-      Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
-      if (current != installedUEH) {
-          systemUEH = current;
-      }
-      defaultUEH = systemUEH;
-      installedUEH = _unCaughtExceptionHandler;
-      Thread.setDefaultUncaughtExceptionHandler(_unCaughtExceptionHandler);
+      defaultUEH = installUEH(_unCaughtExceptionHandler);
 
       DisplayMetrics metrcis = getResources().getDisplayMetrics();
       density = metrcis.density;

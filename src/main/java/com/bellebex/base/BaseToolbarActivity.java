@@ -43,13 +43,7 @@ public abstract class BaseToolbarActivity extends AppCompatActivity{
 
 	   // The default handler that no base screen installed is saved before this one is installed,
 	   // so a crash is passed on to it without running through earlier screens.
-	   Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
-	   if(current != BaseActivity.installedUEH){
-		   BaseActivity.systemUEH = current;
-	   }
-	   defaultUEH = BaseActivity.systemUEH;
-	   BaseActivity.installedUEH = _unCaughtExceptionHandler;
-      Thread.setDefaultUncaughtExceptionHandler(_unCaughtExceptionHandler);
+	   defaultUEH = BaseActivity.installUEH(_unCaughtExceptionHandler);
    } 
    
    /**
