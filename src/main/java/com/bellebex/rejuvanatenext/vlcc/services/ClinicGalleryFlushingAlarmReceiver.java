@@ -69,19 +69,7 @@ public class ClinicGalleryFlushingAlarmReceiver extends WakefulBroadcastReceiver
      * receiver.
      */
     public void cancelAlarm(Context context) {
-        if (alarmMgr == null) {
-            alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        }
-        if (alarmIntent == null) {
-            alarmIntent = PendingIntent.getBroadcast(context, 0,
-                    new Intent(context, ClinicGalleryFlushingAlarmReceiver.class),
-                    PendingIntent.FLAG_NO_CREATE);
-        }
-        if (alarmMgr!= null && alarmIntent != null) {
-            alarmMgr.cancel(alarmIntent);
-            alarmIntent.cancel();
-            alarmIntent = null;
-        }
+        AlarmSetter.getInstance().cancelAlarm(context, ClinicGalleryFlushingAlarmReceiver.class);
 
         ComponentName receiver = new ComponentName(context, AppBootReceiver.class);
         PackageManager pm = context.getPackageManager();

@@ -69,10 +69,7 @@ public class ClinicLogoFlushingAlarmReceiver extends WakefulBroadcastReceiver {
      * Cancels the alarm that setAlarm armed on any instance, then disables the boot receiver.
      */
     public void cancelAlarm(Context context) {
-        alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        alarmIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, ClinicLogoFlushingAlarmReceiver.class), 0);
-        alarmMgr.cancel(alarmIntent);
-        alarmIntent.cancel();
+        AlarmSetter.getInstance().cancelAlarm(context, ClinicLogoFlushingAlarmReceiver.class);
 
         ComponentName receiver = new ComponentName(context, AppBootReceiver.class);
         PackageManager pm = context.getPackageManager();

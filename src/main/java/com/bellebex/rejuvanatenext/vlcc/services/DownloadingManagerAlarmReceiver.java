@@ -62,10 +62,7 @@ public class DownloadingManagerAlarmReceiver extends WakefulBroadcastReceiver {
 	 * Cancels the alarm that setAlarm armed on any instance, then disables the boot receiver.
 	 */
 	public void cancelAlarm(Context context) {
-		alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		alarmIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, DownloadingManagerAlarmReceiver.class), 0);
-		alarmMgr.cancel(alarmIntent);
-		alarmIntent.cancel();
+		AlarmSetter.getInstance().cancelAlarm(context, DownloadingManagerAlarmReceiver.class);
 		// Disable the boot receiver.
 		ComponentName receiver = new ComponentName(context, AppBootReceiver.class);
 		PackageManager pm = context.getPackageManager();

@@ -71,10 +71,7 @@ public class FormTxnFlushingAlarmReceiver extends WakefulBroadcastReceiver {
      * Cancels the alarm that setAlarm armed on any instance, then disables AppBootReceiver.
      */
     public void cancelAlarm(Context context) {
-        alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        alarmIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, FormTxnFlushingAlarmReceiver.class), 0);
-        alarmMgr.cancel(alarmIntent);
-        alarmIntent.cancel();
+        AlarmSetter.getInstance().cancelAlarm(context, FormTxnFlushingAlarmReceiver.class);
         ComponentName receiver = new ComponentName(context, AppBootReceiver.class);
         PackageManager pm = context.getPackageManager();
         pm.setComponentEnabledSetting(receiver,

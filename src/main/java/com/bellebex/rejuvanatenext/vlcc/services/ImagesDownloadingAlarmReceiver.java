@@ -76,12 +76,9 @@ public class ImagesDownloadingAlarmReceiver extends WakefulBroadcastReceiver {
     }
 
     public void cancelAlarm(Context context) {
-        // The alarm is looked up by the same intent and request code used in setAlarm, so any
-        // instance can cancel it; AppBootReceiver is then disabled.
-        alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        alarmIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, ImagesDownloadingAlarmReceiver.class), 0);
-        alarmMgr.cancel(alarmIntent);
-        alarmIntent.cancel();
+        // AlarmSetter finds the alarm by this receiver class, so any instance can cancel it;
+        // AppBootReceiver is then disabled.
+        AlarmSetter.getInstance().cancelAlarm(context, ImagesDownloadingAlarmReceiver.class);
 
         ComponentName receiver = new ComponentName(context, AppBootReceiver.class);
         PackageManager pm = context.getPackageManager();

@@ -81,16 +81,7 @@ public class LogSendingAlarmReceiver extends WakefulBroadcastReceiver {
     }
 
     public void cancelAlarm(Context context) {
-        // An instance that did not run setAlarm looks up the existing alarm intent to cancel it.
-        if (alarmMgr == null || alarmIntent == null) {
-            alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            alarmIntent = PendingIntent.getBroadcast(context, 0,
-                    new Intent(context, LogSendingAlarmReceiver.class), PendingIntent.FLAG_NO_CREATE);
-        }
-        if (alarmMgr != null && alarmIntent != null) {
-            alarmMgr.cancel(alarmIntent);
-            alarmIntent.cancel();
-        }
+        AlarmSetter.getInstance().cancelAlarm(context, LogSendingAlarmReceiver.class);
 
         ComponentName receiver = new ComponentName(context, AppBootReceiver.class);
         PackageManager pm = context.getPackageManager();
