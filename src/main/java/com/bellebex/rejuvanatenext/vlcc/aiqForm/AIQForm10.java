@@ -84,12 +84,7 @@ public class AIQForm10 extends BaseFragment implements AIQFormGridAdapter.ItemCl
                 if (parcel.getQuestions().size() > 11) {
                     qp = parcel.getQuestions().get(11);
                     dataList = qp.getOptions();
-                    counter = 0;
-                    if (dataList != null) {
-                        for (AnswersParcel option : dataList) {
-                            if (option.isIschecked()) counter++;
-                        }
-                    }
+                    counter = AppUtil.getInstance().getMultipleAnswers(dataList).size();
                     setViewAdapter(dataList);
                 } else {
                     // Fallback path: listpojo gets the eight resource options and dataList stays

@@ -92,12 +92,7 @@ public class AIQForm11 extends BaseFragment implements AIQFormGridAdapter.ItemCl
             if (parcel.getQuestions().size() > 12) {
                 qp = parcel.getQuestions().get(12);
                 dataList = qp.getOptions();
-                counter = 0;
-                if (dataList != null) {
-                    for (AnswersParcel a : dataList) {
-                        if (a.isIschecked()) counter++;
-                    }
-                }
+                counter = AppUtil.getInstance().getMultipleAnswers(dataList).size();
                 setViewAdapter(dataList);
             } else {
                 listpojo = getViewData();

@@ -136,12 +136,7 @@ public class AIQForm9 extends BaseFragment implements AIQFormGridAdapter.ItemCli
             setSkinAdapter(dataList);
         }
 
-        counter = 0;
-        for (AnswersParcel ans : dataList) {
-            if (ans.isIschecked()) {
-                counter = counter + 1;
-            }
-        }
+        counter = AppUtil.getInstance().getMultipleAnswers(dataList).size();
     }
 
     /**

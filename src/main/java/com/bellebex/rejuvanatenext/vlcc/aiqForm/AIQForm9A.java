@@ -265,13 +265,7 @@ public class AIQForm9A extends BaseFragment implements AIQFormGridAdapter.ItemCl
                 if(parcel.getQuestions().size()>8){
                     qp=parcel.getQuestions().get(8);
                     dataList=qp.getOptions();
-                    counter = 0;
-                    if(dataList!=null){
-                        for(AnswersParcel a : dataList){
-                            if(a.isIschecked())
-                                counter++;
-                        }
-                    }
+                    counter = AppUtil.getInstance().getMultipleAnswers(dataList).size();
                     setViewAdapter(dataList);
                 }else{
                     listpojo = getFacialImprvData();

@@ -255,13 +255,7 @@ public class AIQForm9B extends BaseFragment implements AIQFormGridAdapter.ItemCl
                 if(parcel.getQuestions().size()>9){
                     qp=parcel.getQuestions().get(9);
                     dataList=qp.getOptions();
-                    counter = 0;
-                    if (dataList != null) {
-                        for (AnswersParcel ap : dataList) {
-                            if (ap.isIschecked())
-                                counter++;
-                        }
-                    }
+                    counter = AppUtil.getInstance().getMultipleAnswers(dataList).size();
                     setViewAdapter(dataList);
                 }else{
                     listpojo = getBodyContouringData();

@@ -110,10 +110,7 @@ public class AIQForm9C extends BaseFragment implements AIQFormGridAdapter.ItemCl
             if (size > 10) {
                 qp = parcel.getQuestions().get(10);
                 dataList = qp.getOptions();
-                counter = 0;
-                if (dataList != null)
-                    for (AnswersParcel a : dataList)
-                        if (a.isIschecked()) counter++;
+                counter = AppUtil.getInstance().getMultipleAnswers(dataList).size();
                 setViewAdapter(dataList);
             } else {
                 // With too few questions, or no parcel at all, listpojo falls back to the
