@@ -86,13 +86,7 @@ public class AddOptions extends BaseToolbarActivity implements NewOptionsAdapter
 
             if(options!=null){
                 option_count = options.size();
-                int value = 0;
-                // A null, empty or literal "null" mandatory value counts as 0, so any number of
-                // options, even none, shows the OK button.
-                if(mandatoryChoices != null && !mandatoryChoices.isEmpty() && !mandatoryChoices.equalsIgnoreCase("null")){
-                    value = Integer.parseInt(mandatoryChoices);
-                }
-                if(option_count>=value) {
+                if(option_count>=getMandatoryChoicesValue()) {
                     fabOk.setVisibility(View.VISIBLE);
                 }else{
                     fabOk.setVisibility(View.GONE);
@@ -170,11 +164,7 @@ public class AddOptions extends BaseToolbarActivity implements NewOptionsAdapter
             mDataset = getIntent().getParcelableArrayListExtra("optionsAdded");
             option_count=mDataset.size();
 
-            int value = 0;
-            if(mandatoryChoices != null && !mandatoryChoices.isEmpty() && !mandatoryChoices.equalsIgnoreCase("null")){
-                value = Integer.parseInt(mandatoryChoices);
-            }
-            if(option_count>=value) {
+            if(option_count>=getMandatoryChoicesValue()) {
                 fabOk.setVisibility(View.VISIBLE);
             }else{
                 fabOk.setVisibility(View.GONE);
@@ -235,6 +225,10 @@ public class AddOptions extends BaseToolbarActivity implements NewOptionsAdapter
 
     }
 
+    /**
+     * A null, empty or literal "null" mandatory value counts as 0, so any number of options, even
+     * none, shows the OK button.
+     */
     private int getMandatoryChoicesValue() {
         String mandatoryChoices = qp.getMandatoryChoices();
         if(mandatoryChoices != null && !mandatoryChoices.isEmpty() && !mandatoryChoices.equalsIgnoreCase("null")){
