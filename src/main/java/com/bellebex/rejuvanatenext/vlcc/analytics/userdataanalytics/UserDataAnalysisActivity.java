@@ -276,7 +276,6 @@ public class UserDataAnalysisActivity extends BaseToolbarActivity{
             final int totalCount = (mrngStatus+evngStatus+afterStatus);
             // Bar scale: one unit of totalCount moves the bar by one unit against a max of
             // totalUserTypeCount. For example, 200 users of the type and 50 logins give pStatus 50.
-            double space = (totalUserTypeCount * 0.01);
             pStatus = totalCount;
             // The bar starts 40 units in and its max is raised by the same 40. With the numbers
             // above, progress is 90 of 240.
