@@ -143,13 +143,11 @@ public class OtherMastersAsync extends BaseActivity {
                                 if (count < limit - 1){
                                     start = start + (limit + 1);
                                     asyncProgressDialog.updateStatus(10, "Please Wait While Getting Users Data...");
-                                    // Chains to clinic master (index 606, module 60), whose
-                                    // handler in turn chains to category master (index 605, module
-                                    // 60).
-                                    getClinicMaster(606, 60);
-                                } else {
-                                    getClinicMaster(606, 60);
                                 }
+                                // Chains to clinic master (index 606, module 60), whose
+                                // handler in turn chains to category master (index 605, module
+                                // 60).
+                                getClinicMaster(606, 60);
                             } else {
                                 badRequest();
                             }
@@ -252,10 +250,8 @@ public class OtherMastersAsync extends BaseActivity {
                         if (count < limit - 1){
                             start = start + (limit + 1);
                             asyncProgressDialog.updateStatus(50, "Please Wait While Getting Users Data...");
-                            getCategoryMaster(605, 60);
-                        } else {
-                            getCategoryMaster(605, 60);
                         }
+                        getCategoryMaster(605, 60);
                     } else {
                         badRequest();
                     }
