@@ -64,7 +64,7 @@ public class CommonAsync extends BaseActivity {
                 // The extra must be a Serializable Map with String keys and values; the cast is
                 // unchecked.
                 map = (Map<String, String>) intent.getSerializableExtra("map");
-                System.out.println("map : " + (map != null ? map.keySet() : null));
+                System.out.println("map : " + map);
             }
 
             if (intent.hasExtra("parcel")) {
@@ -83,7 +83,7 @@ public class CommonAsync extends BaseActivity {
                 System.out.println("CAsync NULL : " + map);
                 finish();
             } else {
-                System.out.println("CAsync  NOT NULL : " + (map != null ? map.keySet() : null) + "::" + (map != null ? map.get("index") : null));
+                System.out.println("CAsync  NOT NULL : " + map + "::" + (map != null ? map.get("index") : null));
                 System.out.println("CAsync  NOT NULL : " + (map != null ? map.get("moduleIndex") : null));
                 System.out.println("CAsync  NOT NULL : " + parcel);
                 sendTransaction();
