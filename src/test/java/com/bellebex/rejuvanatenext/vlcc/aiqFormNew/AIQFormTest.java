@@ -101,6 +101,18 @@ public class AIQFormTest {
         return shown.toString();
     }
 
+    /** Opens the form from the menu and passes the information, face and body pages. */
+    static AIQForm openPastBodyPage(Activity menu, String name) {
+        AppDriver.tap(menu, "Patient Form");
+        AIQForm form = (AIQForm) AppDriver.next(menu);
+        fillInformation(form, name);
+        next(form);
+        stroke(form.findViewById(R.id.iv_face_draw));
+        next(form);
+        next(form);
+        return form;
+    }
+
     /** Fills every page of the seeded bank with a face stroke, and opens the preview. */
     public static AIQPreview fillToPreview(AIQForm form, String name) {
         fillInformation(form, name);
@@ -236,13 +248,7 @@ public class AIQFormTest {
         db.execSQL("UPDATE question_master SET status='enabled' WHERE ques_id='4'");
         db.execSQL("UPDATE question_master SET mandatory_choices='' WHERE ques_id='5'");
         db.execSQL("INSERT INTO question_options_master(owner,ques_id,options,options_order,option_type,status) VALUES('AIQ','6','Neck','10','CB','ENABLED')");
-        AppDriver.tap(menu, "Patient Form");
-        AIQForm form = (AIQForm) AppDriver.next(menu);
-        fillInformation(form, "Uma Das");
-        next(form);
-        stroke(form.findViewById(R.id.iv_face_draw));
-        next(form);
-        next(form);
+        AIQForm form = openPastBodyPage(menu, "Uma Das");
 
         assertTrue(AppDriver.describe(form).contains("How did you hear about the clinic?"));
         refused(form, "Please select at least 1 choices");
@@ -271,13 +277,7 @@ public class AIQFormTest {
     public void aQuestionWhoseOptionsAreAllDisabledIsSkippedAndTheOthersKeepTheirAnswers() {
         Activity menu = AppDriver.signIn("356000000050108", "doctor");
         DatabaseHandler.getInstance(menu).execSQL("UPDATE question_options_master SET status='DISABLED' WHERE ques_id='5'");
-        AppDriver.tap(menu, "Patient Form");
-        AIQForm form = (AIQForm) AppDriver.next(menu);
-        fillInformation(form, "Kavya Shah");
-        next(form);
-        stroke(form.findViewById(R.id.iv_face_draw));
-        next(form);
-        next(form);
+        AIQForm form = openPastBodyPage(menu, "Kavya Shah");
         AppDriver.tap(form, "Newspaper");
         next(form);
 
