@@ -28,6 +28,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bellebex.rejuvanatenext.vlcc.db.DatabaseHandler;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -49,6 +50,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -56,6 +58,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import com.sun.net.httpserver.HttpServer;
 
 import standin.StandInServer;
 
@@ -153,6 +157,27 @@ public final class AppDriver {
                 return new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Points the app's web services at a server that answers every request with the given code,
+     * as the real server does when it refuses one.
+     */
+    public static void answerEveryRequestWith(String code) {
+        try {
+            HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            refusing.createContext("/", exchange -> {
+                byte[] reply = code.getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, reply.length);
+                exchange.getResponseBody().write(reply);
+                exchange.close();
+            });
+            refusing.start();
+            DatabaseHandler.getInstance(RuntimeEnvironment.getApplication()).execSQL("UPDATE domain_master SET web_services_path=?",
+                    new Object[]{"http://127.0.0.1:" + refusing.getAddress().getPort() + "/"});
+        } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
+import android.os.Bundle;
 
 import com.android.volley.Request;
 import com.bellebex.base.util.ServiceUtil;
@@ -92,12 +93,14 @@ public class ImagesDownloadingService1 extends IntentService {
                     Request.Priority.IMMEDIATE, params, false) {
                 @Override
                 public void onPostExecute(Object result) {
-                    // All four sync times are advanced whatever the result holds, so the next run
-                    // sends the new times.
-                    DBUtil.getInstance().updateLastSyncDateTime(db, "sync_rejuvanate_thumb_img_data");
-                    DBUtil.getInstance().updateLastSyncDateTime(db, "sync_rejuvanate_ba_img_data");
-                    DBUtil.getInstance().updateLastSyncDateTime(db, "sync_clinic_thumb_img_data");
-                    DBUtil.getInstance().updateLastSyncDateTime(db, "sync_clinic_ba_img_data");
+                    // All four sync times are advanced only when the reply was decoded and stored, so
+                    // the next run asks again for what an error reply left out.
+                    if (result instanceof Bundle && ((Bundle) result).getInt("flag") == 1) {
+                        DBUtil.getInstance().updateLastSyncDateTime(db, "sync_rejuvanate_thumb_img_data");
+                        DBUtil.getInstance().updateLastSyncDateTime(db, "sync_rejuvanate_ba_img_data");
+                        DBUtil.getInstance().updateLastSyncDateTime(db, "sync_clinic_thumb_img_data");
+                        DBUtil.getInstance().updateLastSyncDateTime(db, "sync_clinic_ba_img_data");
+                    }
 
                     boolean serviceRunning1 = ServiceUtil.getInstance().isServiceRunning(ImagesDownloadingService1.this, DownloadManagerService1.class);
                     System.out.println("Transactions dms ids Service1: " + Util.getDatabaseDTFormat(new Date())+":"+serviceRunning1);

@@ -164,6 +164,18 @@ public class BackgroundServicesTest {
     }
 
     @Test
+    public void aRefusedGallerySyncKeepsItsSyncTimesSoTheNextRunAsksAgain() throws Exception {
+        SQLiteDatabase db = DatabaseHandler.getInstance(AppDriver.signIn("356000000012109", "doctor"));
+        AppDriver.background();
+        db.execSQL("UPDATE settings_master SET value='1970-01-01 00:00:00' WHERE key_name LIKE 'sync_%img_data'");
+        AppDriver.answerEveryRequestWith("104");
+
+        AppDriver.fire(ImagesDownloadingAlarmReceiver.class);
+        AppDriver.runStarted();
+        assertEquals("0", row(db, "SELECT COUNT(*) FROM settings_master WHERE key_name LIKE 'sync_%img_data' AND value<>'1970-01-01 00:00:00'"));
+    }
+
+    @Test
     public void aCrashTraceGoesUpAndIsDeletedOnceTheRecordIsAnswered() throws Exception {
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {

@@ -256,12 +256,13 @@ public class ImagesResponseHandler {
 
             System.out.println("response1 :" + response);
             SQLiteDatabase instance = DatabaseHandler.getInstance(context);
+            // The sync times move on only after the images are decoded and stored
+            Object o = ImagesDecodeUtil.getInstance(instance).decode(index, response, map, (String[]) null);
+
             DBUtil.getInstance().updateLastSyncDateTime(instance, "sync_rejuvanate_thumb_img_data");
             DBUtil.getInstance().updateLastSyncDateTime(instance, "sync_rejuvanate_ba_img_data");
             DBUtil.getInstance().updateLastSyncDateTime(instance, "sync_clinic_thumb_img_data");
             DBUtil.getInstance().updateLastSyncDateTime(instance, "sync_clinic_ba_img_data");
-
-            Object o = ImagesDecodeUtil.getInstance(instance).decode(index, response, map, (String[]) null);
 
             System.out.println("response2 :" + response);
 
