@@ -1,6 +1,7 @@
 package com.bellebex.rejuvanatenext.vlcc.analytics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -190,5 +191,15 @@ public class AnalyticsJourneyTest {
         AppDriver.settle(pie);
         assertEquals(View.GONE, pie.findViewById(R.id.pie_chart).getVisibility());
         assertTrue(AppDriver.describe(pie).contains("No data Found"));
+
+        // A refused request leaves the last answer counts on the chart
+        AppDriver.tap(questions, "How did you hear about the clinic?");
+        AppDriver.settle(AppDriver.next(questions));
+        AppDriver.answerEveryRequestWith("401");
+        AppDriver.tap(questions, "How did you hear about the clinic?");
+        pie = AppDriver.next(questions);
+        AppDriver.settle(pie);
+        assertEquals(View.VISIBLE, pie.findViewById(R.id.pie_chart).getVisibility());
+        assertFalse(AppDriver.describe(pie).contains("No data Found"));
     }
 }

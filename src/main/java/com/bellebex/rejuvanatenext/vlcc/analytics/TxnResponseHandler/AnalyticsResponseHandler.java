@@ -11,8 +11,8 @@ import com.bellebex.rejuvanatenext.vlcc.util.AppUtil;
 import java.util.Map;
 
 /**
- * Handles analytics related server responses: clears the analytics table, then either decodes the
- * response or returns a bundle describing the error.
+ * Handles analytics related server responses: either clears the analytics table and decodes the
+ * response, or returns a bundle describing the error.
  */
 
 public class AnalyticsResponseHandler {
@@ -69,9 +69,6 @@ public class AnalyticsResponseHandler {
     private Object getAnalyticsTxnDetails() {
         System.out.println("in getAnalyticsTxnDetails....");
         Bundle resultBundle = new Bundle();
-        // The table is cleared before the response is checked, so every outcome, even an error,
-        // leaves analytics_master empty unless the decoder refills it.
-        db.execSQL("DELETE FROM analytics_master");
 
         // A null response is reported as no data. Flag 2 marks every error bundle built here.
         if (this.response == null) {
@@ -117,7 +114,9 @@ public class AnalyticsResponseHandler {
             resultBundle = AppUtil.getInstance().writeBundle(resultBundle, msg, flag);
         } else {
             // Any response that is not null and not one of the known codes is treated as data.
+            // Only then is the table cleared, so an error keeps the last good rows for the chart.
             System.out.println("form txn response1 :" + this.response);
+            db.execSQL("DELETE FROM analytics_master");
             // Flag 1 marks success. The decoder's result is returned directly instead of
             // resultBundle.
             flag = 1;
