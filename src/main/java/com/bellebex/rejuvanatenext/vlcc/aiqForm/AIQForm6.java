@@ -361,6 +361,7 @@ public class AIQForm6 extends BaseFragment implements Form7Communicator, FaceIma
             // The form stores only the file name, and the full path comes from getFilePath. This
             // runs before the file is written, so the form keeps the name even when writing fails.
             form.setFaceImagePath(img_name);
+            parcel.setForm(form);
 
             file = new File(filePath);
             FileOutputStream fOut = new FileOutputStream(file);

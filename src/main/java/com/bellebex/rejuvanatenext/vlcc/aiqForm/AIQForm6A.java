@@ -187,6 +187,7 @@ public class AIQForm6A extends BaseFragment implements Form8Communicator, BodyIm
             String filepth= AppUtil.getInstance().getFilePath( img_name);
             // The form records only the file name; the full path comes from AppUtil.
             mForm.setBodyImagePath(img_name);
+            parcel.setForm(mForm);
             file = new File(filepth);
             FileOutputStream outStream = new FileOutputStream(file);
             try {
