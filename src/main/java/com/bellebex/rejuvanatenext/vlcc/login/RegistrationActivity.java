@@ -151,13 +151,13 @@ public class RegistrationActivity extends BaseToolbarActivity {
             map.put("email_id", mail);
             map.put("mobile_no", mobile);
             map.put("mobile_no2", mobile2);
-            map.put("clinic_id","0");
-            map.put("clinic_name","Example Clinic");
-            map.put("city_id","0");
-            map.put("state_id","0");
+            map.put("clinic_id",clinic_id);
+            map.put("clinic_name",clinic_name);
+            map.put("city_id",city_id);
+            map.put("state_id",state_id);
             map.put("device_id",device_id);
             map.put("app_info","android");
-            map.put("designation","super_admin");
+            map.put("designation",designation);
             map.put("area_id","1");
             // gender is null if no radio button was chosen.
             map.put("gender",gender);
@@ -193,6 +193,8 @@ public class RegistrationActivity extends BaseToolbarActivity {
                         AppUtil.getInstance().writeBundle(d,"Registration Data",flag);
                         sendToOtpActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         sendToOtpActivity.putExtra("Registration Data",bundle);
+                        // OTPActivity routes the verified user by this type and needs it
+                        sendToOtpActivity.putExtra("USER_TYPE",designation);
                         Toast.makeText(RegistrationActivity.this, msg, Toast.LENGTH_SHORT).show();
                         startActivity(sendToOtpActivity);
                     } else {

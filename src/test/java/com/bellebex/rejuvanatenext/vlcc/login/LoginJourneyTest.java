@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
@@ -132,6 +133,17 @@ public class LoginJourneyTest {
         assertEquals("doctor,1,1,9123456780", row(db, "SELECT designation,state_id,city_id,mobile_no2 FROM registration_master"));
 
         assertTrue(AppDriver.next(AppDriver.launch()) instanceof RegistrationApprovalMessage);
+    }
+
+    @Test
+    public void theRegistrationScreenSendsTheClinicAndDesignationItIsHanded() {
+        String device = "356000000000208";
+        AppDriver.prepareDevice(device);
+        AppDriver.settle(AppDriver.next(AppDriver.launch()));
+        Intent clinic = new Intent().putExtra("0", "1").putExtra("VLCC", "Sunrise Beauty Centre").putExtra("super_admin", "doctor");
+        enterOtp(fillDetailsAndVerifyOtp(AppDriver.start(RegistrationActivity.class, clinic), device), AppDriver.otpFor(device));
+        String pending = AppDriver.call("getNewRegistrationData.php");
+        assertTrue(pending, pending.contains("\"clinic_id\":\"1\",\"clinic_name\":\"Sunrise Beauty Centre\",\"user_type\":\"1\",\"designation\":\"doctor\""));
     }
 
     @Test
