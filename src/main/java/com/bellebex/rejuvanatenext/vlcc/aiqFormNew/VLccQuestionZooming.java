@@ -35,6 +35,7 @@ public class VLccQuestionZooming extends BaseToolbarActivity {
         if(i.hasExtra("album"))
         {
           pojo= i.getParcelableExtra("album");
+          imageview= pojo.getBeforeImage();
 
         }
 

@@ -2,12 +2,14 @@ package com.bellebex.rejuvanatenext.vlcc.aiqFormNew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.hardware.Camera;
@@ -20,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.bellebex.rejuvanatenext.vlcc.AppDriver;
@@ -30,6 +33,7 @@ import com.bellebex.rejuvanatenext.vlcc.ImageZoomCrop.ImageViewActivityTest;
 import com.bellebex.rejuvanatenext.vlcc.R;
 import com.bellebex.rejuvanatenext.vlcc.aiqForm.AIQPreview;
 import com.bellebex.rejuvanatenext.vlcc.aiqForm.bean.QuestionParcel;
+import com.bellebex.rejuvanatenext.vlcc.aiqFormNew.pojo.VLCCFormQuestionpojo;
 import com.bellebex.rejuvanatenext.vlcc.db.DatabaseHandler;
 
 import org.junit.Test;
@@ -207,6 +211,13 @@ public class AIQFormTest {
     private static void refused(Activity form, String message) {
         next(form);
         assertEquals(message, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theZoomScreenShowsThePictureItIsHanded() {
+        Intent album = new Intent().putExtra("album", new VLCCFormQuestionpojo("Before", "After", R.drawable.abdomen, "Abdomen"));
+        VLccQuestionZooming zoom = AppDriver.start(VLccQuestionZooming.class, album);
+        assertNotNull(((ImageView) zoom.findViewById(R.id.photo_view)).getDrawable());
     }
 
     @Test
