@@ -2,6 +2,7 @@ package com.bellebex.rejuvanatenext.vlcc.db;
 
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Base64;
 
 import com.bellebex.rejuvanatenext.vlcc.R;
 import com.bellebex.rejuvanatenext.vlcc.administration.bean.ApprovalRegisteredUserspojo;
@@ -19,6 +20,8 @@ import com.bellebex.rejuvanatenext.vlcc.login.bean.ClinicDetailsParcel;
 import com.bellebex.rejuvanatenext.vlcc.login.bean.DomainParcel;
 import com.bellebex.rejuvanatenext.vlcc.login.bean.MpinParcel;
 
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,6 +29,9 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * A singleton of SQL helpers that build every statement as text. Each value goes through
@@ -2014,7 +2020,7 @@ System.out.println("getIMEINumberFromDB:"+detailsList);
         System.out.println("In saveLogin Details");
 
         String user_name = userDetailsMap.get("user_name");
-        String password = userDetailsMap.get("password");
+        String password = hashPassword(userDetailsMap.get("password"));
 
         // Every existing login row is removed before the insert, so login_master ends up with
         // exactly one row. getUserID, getUserName and getDesignation read it with LIMIT 1 and
@@ -2023,7 +2029,7 @@ System.out.println("getIMEINumberFromDB:"+detailsList);
         db.execSQL("DELETE FROM login_master ");
 
         // status goes through getDBValue, so a null status is stored as the text null. A null user
-        // name or password is stored as an empty string.
+        // name or password is stored as an empty string, any other password only as its hash.
         String qry = "INSERT INTO login_master(" +
                 "user_id," +
                 "name," +
@@ -2036,10 +2042,28 @@ System.out.println("getIMEINumberFromDB:"+detailsList);
                 "'" + getDBValue(status) + "'" +
                 ")";
 
-        // The query holds the password, so only the user id is logged
+        // The query holds the password hash, so only the user id is logged
         System.out.println("Registration Qry: " + userId);
 
         db.execSQL(qry);
+    }
+
+    /**
+     * A salted PBKDF2 hash of the password, as "salt:hash" in Base64; null stays null.
+     */
+    private static String hashPassword(String password) {
+        if (password == null) {
+            return null;
+        }
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
